@@ -1,0 +1,96 @@
+package ir.lanlenia.android.app.common;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import ir.lanlenia.android.app.R;
+import ir.lanlenia.android.app.domain.apiModel.UserAddressResult;
+
+import java.util.List;
+
+/**
+ * Lists user addresses; in quick mode each row is a radio choice instead of the title and phone
+ * fields.
+ */
+public class AddressAdapter extends PizzaBaseAdapter<UserAddressResult.UserAddress> {
+
+    private final boolean _isQuickAddress;
+    /**
+     * Until a row whose isDefault is "1" is bound, that flag decides the checked radio; after that
+     * only mSelectedVariation does, and it starts at 0.
+     */
+    private boolean firstDefaultFound = false;
+    private int mSelectedVariation;
+
+    public AddressAdapter(Context context, int resource, List data, boolean isQuickAddress) {
+
+        super(context, resource, data);
+        _isQuickAddress = isQuickAddress;
+
+    }
+
+    @Override
+    public View bindData(View v, final int position) {
+        if (data.get(position) != null) {
+            final UserAddressResult.UserAddress item = data.get(position);
+            // Any failure while binding, such as a missing view or a null field, is printed and
+            // the row is returned partly filled.
+            try {
+
+                View element;
+                if (!_isQuickAddress) {
+                    element = v.findViewById(R.id.txtAddressItem);
+                    ((TextView) element).setText(item.getTitle());
+                    element = v.findViewById(R.id.txtAddressItem_Tel);
+                    ((TextView) element).setText(item.getTelephone());
+                    element = v.findViewById(R.id.txtAddressItem_Mob);
+                    ((TextView) element).setText(item.getMobile());
+
+                } else {
+                    element = v.findViewById(R.id.rdbSelectAddress);
+
+                    RadioButton radio = ((RadioButton) element);
+                    if (!firstDefaultFound) {
+                        if (item.getIsDefault().equals("1")) {
+                            radio.setChecked(true);
+                            firstDefaultFound = true;
+                        } else {
+                            radio.setChecked(false);
+                        }
+                    } else {
+                        if (mSelectedVariation == position) {
+                            radio.setChecked(true);
+                        } else {
+                            radio.setChecked(false);
+                        }
+                    }
+
+                    // Tapping a row ends default-based checking and redraws every row, so only the
+                    // tapped position stays checked.
+                    v.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            firstDefaultFound = true;
+
+                            mSelectedVariation = position;
+                            notifyDataSetChanged();
+
+                        }
+                    });
+                }
+
+                // The address line is filled in both modes.
+                element = v.findViewById(R.id.txtAddressItem_Add);
+                ((TextView) element).setText(item.getAddress());
+
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+        return v;
+    }
+}

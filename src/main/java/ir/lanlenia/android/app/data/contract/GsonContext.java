@@ -1,0 +1,53 @@
+package ir.lanlenia.android.app.data.contract;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+
+import ir.lanlenia.android.app.common.AppContexts;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+
+public class GsonContext {
+    public static String Products = "Products";
+    public static String Ingredients = "Ingredients";
+
+    private String fileName;
+    private Gson gson;
+
+    public GsonContext(String fileName) {
+        this.fileName = fileName;
+        // Null fields are written as JSON null rather than left out.
+        this.gson = new GsonBuilder().serializeNulls().create();
+    }
+
+    public <T> T load() throws IOException {
+        // Read as UTF-8 to match the encoding used by write.
+        InputStreamReader reader = new InputStreamReader(new FileInputStream(fileName), "UTF-8");
+        T result = gson.fromJson(reader, new TypeToken<T>(){}.getType());
+        return result;
+    }
+
+    public <T> void write(T data) throws IOException {
+        // FileOutputStream truncates the file, so each write replaces the whole file.
+        Writer writer = new OutputStreamWriter(new FileOutputStream(fileName), "UTF-8");
+        Gson gson = new GsonBuilder().serializeNulls().create();
+        gson.toJson(data, writer);
+        writer.close();
+    }
+
+    public static String getFileName(String fileName) {
+        return makeFileName(fileName);
+    }
+
+    protected static String makeFileName(String safeFileName) {
+        // Resolves the name inside the app's internal files directory. The name is appended as
+        // given, with no check on separators.
+        return AppContexts.getAppContext().getFilesDir() + "/" + safeFileName;
+    }
+}

@@ -1,0 +1,55 @@
+package ir.lanlenia.android.app.services.apiService;
+
+import ir.lanlenia.android.app.R;
+import ir.lanlenia.android.app.common.AppContexts;
+import ir.lanlenia.android.app.domain.apiModel.IApiModel;
+import ir.lanlenia.android.app.domain.apiModel.ResultType;
+import ir.lanlenia.android.app.domain.apiModel.apiResult;
+
+import java.net.ConnectException;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class RetrofitFactory {
+    public static String BaseUrl = "http://shop.example/api/";
+
+    public static Retrofit Factory() {
+        return new Retrofit.Builder()
+                .baseUrl(BaseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+    }
+
+    public static <T extends IApiModel> void runAsync(Call<T> call, final ApiResultCallback<T> apiResultCallback) {
+        final apiResult<T> result = new apiResult<>();
+        call.enqueue(new Callback<T>() {
+            @Override
+            public void onResponse(Call<T> call, Response<T> response) {
+                T model = response.body();
+                result.setApiModel(model)
+                        .setResultType(model.isResult() ? ResultType.Ok : ResultType.LogicError)
+                        .setLocalMessage(model.getMessage());
+                if (apiResultCallback != null)
+                    apiResultCallback.onResult(call, result);
+            }
+
+            @Override
+            public void onFailure(Call<T> call, Throwable t) {
+                result.setException(t)
+                        .setResultType(ResultType.Exception);
+
+                String connection = AppContexts.getAppContext().getString(R.string.err_net_disconnected);
+                String general = AppContexts.getAppContext().getString(R.string.err_general);
+                boolean conn = (t instanceof ConnectException);
+                result.setLocalMessage(conn ? connection : general);
+
+                if (apiResultCallback != null)
+                    apiResultCallback.onResult(call, result);
+            }
+        });
+    }
+}

@@ -1,0 +1,49 @@
+package ir.lanlenia.android.app.sync;
+
+import ir.lanlenia.android.app.common.Check;
+import ir.lanlenia.android.app.data.contract.GsonContext;
+import ir.lanlenia.android.app.domain.apiModel.IApiModel;
+import ir.lanlenia.android.app.domain.apiModel.ResultType;
+import ir.lanlenia.android.app.domain.apiModel.apiResult;
+import ir.lanlenia.android.app.services.apiService.ApiResultCallback;
+import ir.lanlenia.android.app.services.apiService.RetrofitFactory;
+
+import java.io.IOException;
+
+import retrofit2.Call;
+
+/**
+ * Base for syncs that fetch one API model and save its result object to the file named by
+ * getFileName.
+ */
+public abstract class Synchronizer<T extends IApiModel> {
+
+    public void saveApiResult(Object apiModel, String fileName) throws IOException {
+        GsonContext gsonContext = new GsonContext(fileName);
+        gsonContext.write(apiModel);
+    }
+
+    /**
+     * Runs asynchronously and returns at once. The save happens before apiResultCallback is
+     * called, so a caller that is notified can read the file. apiResultCallback may be null.
+     */
+    public void doSync(Call<T> call, final ApiResultCallback<T> apiResultCallback) {
+        RetrofitFactory.runAsync(call, new ApiResultCallback<T>() {
+            @Override
+            public void onResult(Call<T> call, apiResult<T> result) {
+                try {
+                    Check.check(result.getResultType() != ResultType.Ok, result.getApiModel().getMessage(), result.getException());
+                          saveApiResult(result.getApiModel().getResultObject(), getFileName());
+                    if (apiResultCallback != null)
+                        apiResultCallback.onResult(call, result);
+                } catch (IOException ex) {
+
+                    ex.printStackTrace();
+                }
+            }
+        });
+
+    }
+
+    public abstract String getFileName();
+}
