@@ -1,5 +1,8 @@
 package ir.lanlenia.android.app.services.apiService;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import ir.lanlenia.android.app.R;
 import ir.lanlenia.android.app.common.AppContexts;
 import ir.lanlenia.android.app.domain.apiModel.IApiModel;
@@ -7,6 +10,7 @@ import ir.lanlenia.android.app.domain.apiModel.ResultType;
 import ir.lanlenia.android.app.domain.apiModel.apiResult;
 
 import java.net.ConnectException;
+import java.util.concurrent.Executor;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -17,10 +21,21 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitFactory {
     public static String BaseUrl = "http://shop.example/api/";
 
+    /**
+     * Callbacks run on the main looper, as on a device, whatever platform Retrofit detects.
+     */
+    private static final Executor mainThread = new Executor() {
+        @Override
+        public void execute(Runnable command) {
+            new Handler(Looper.getMainLooper()).post(command);
+        }
+    };
+
     public static Retrofit Factory() {
         return new Retrofit.Builder()
                 .baseUrl(BaseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(mainThread)
                 .build();
     }
 
