@@ -6,11 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
 
 import ir.lanlenia.android.app.common.AppContexts;
+import ir.lanlenia.android.app.domain.apiModel.LoginResult;
 import ir.lanlenia.android.app.services.apiService.RetrofitFactory;
+import ir.lanlenia.android.app.services.apiService.UserService;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -20,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import shopapi.ShopApiServer;
 
@@ -68,6 +75,25 @@ public abstract class AppTestCase {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         return controller.setup().get();
+    }
+
+    /** Registers a user at the stand-in through the app's UserService and logs it in. */
+    protected static LoginResult.User registerAndLogin(String email, String mobile) throws Exception {
+        UserService users = RetrofitFactory.Factory().create(UserService.class);
+        users.register(AppContexts.credential, email, "secret", mobile, "Test User", true, "Customer").execute();
+        LoginResult.User user = users.login(AppContexts.credential, email, "secret", "Customer").execute().body().getUser();
+        AppContexts.setLogin(user);
+        return user;
+    }
+
+    /** The text of the newest message (PizzaToast) still shown, or null. */
+    protected static String lastMessage() {
+        List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (int i = views.size() - 1; i >= 0; i--) {
+            TextView message = (TextView) views.get(i).findViewById(R.id.toast_message);
+            if (message != null) return message.getText().toString();
+        }
+        return null;
     }
 
     protected static Intent nextStarted() {

@@ -67,14 +67,15 @@ public class AddressAdapter extends PizzaBaseAdapter<UserAddressResult.UserAddre
                         }
                     }
 
-                    // Tapping a row ends default-based checking and redraws every row, so only the
-                    // tapped position stays checked.
+                    // Tapping a row ends default-based checking, records its address on the order
+                    // being built and redraws every row, so only the tapped position stays checked.
                     v.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             firstDefaultFound = true;
 
                             mSelectedVariation = position;
+                            AppContexts.getTemp_order().setAddress(Integer.parseInt(item.getUserAddressNo()));
                             notifyDataSetChanged();
 
                         }

@@ -34,6 +34,11 @@ public class OrderFactory {
         return this;
     }
 
+    public OrderFactory setQuickOrderModel(QuickOrderModel quickOrder) {
+        this.quickOrder = quickOrder;
+        return this;
+    }
+
     public void saveOrder(OrderModel order, final BaseActivity activity) {
         if (StringUtil.isNullOrEmpty(order.getDate()))
             order.setDate(order.NowDate());
@@ -64,7 +69,7 @@ public class OrderFactory {
                                 intent.putExtra("EXTRA_ORDER_ID", data.getOrder().getOrderNo());
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 AppContexts.getAppContext().startActivity(intent);
-                            } else if (PaymentService.Cod.equals(order.getPayment_method())) {
+                            } else {
                                 Intent intent = new Intent(AppContexts.getAppContext(), SuccessOrderActivity.class);
                                 String orderNo = data.getOrder().getOrderNo();
                                 intent.putExtra("EXTRA_ORDER_ID", orderNo);
@@ -101,7 +106,7 @@ public class OrderFactory {
                             intent.putExtra("EXTRA_ORDER_ID", data.getOrder().getOrderNo());
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             AppContexts.getAppContext().startActivity(intent);
-                        } else if (PaymentService.Cod.equals(order.getPayment_method())) {
+                        } else {
                             Intent intent = new Intent(AppContexts.getAppContext(), SuccessOrderActivity.class);
                             String orderNo = data.getOrder().getOrderNo();
                             intent.putExtra("EXTRA_ORDER_ID", orderNo);

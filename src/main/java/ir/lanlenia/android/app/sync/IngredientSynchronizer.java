@@ -20,13 +20,9 @@ public class IngredientSynchronizer extends Synchronizer<IngredientResult> imple
         this.retrofit = retrofit;
     }
 
-    /**
-     * Uses the same Products file name as ProductSynchronizer, so both syncs save to one file
-     * name.
-     */
     @Override
     public String getFileName() {
-        return GsonContext.getFileName(GsonContext.Products);
+        return GsonContext.getFileName(GsonContext.Ingredients);
     }
 
     @Override

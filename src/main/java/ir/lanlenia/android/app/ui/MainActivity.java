@@ -23,6 +23,7 @@ public class MainActivity extends BaseActivity {
         ImageView btnOwnPizza = (ImageView) this.findViewById(R.id.main_ownPizza);
         ImageView btnDrink = (ImageView) this.findViewById(R.id.main_Drink);
         ImageView btnDesert = (ImageView) this.findViewById(R.id.main_Desert);
+        ImageView btnSupport = (ImageView) this.findViewById(R.id.main_Support);
 
         // Categories 1 and 2 open the product list, while 3 and 4 open the appetizer list.
         btnItalyPizza.setOnClickListener(new View.OnClickListener() {
@@ -50,6 +51,13 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 showAppetizerActivity(4);
+            }
+        });
+
+        btnSupport.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, SupportCenterActivity.class));
             }
         });
 

@@ -139,6 +139,7 @@ public class QuickOrderActivity extends BaseActivity {
                 quickOrderModel.setAddress(addressJson());
                 // The basket's order JSON is read at the moment of the click.
                 quickOrderModel.setOrder(AppContexts.getBasketProvider().toOrderJson());
+                AppContexts.getOrderFactory().setQuickOrderModel(quickOrderModel);
 
                 Intent intent = new Intent(QuickOrderActivity.this, SelectPaymentActivity.class);
                 startActivity(intent);

@@ -123,7 +123,7 @@ public class SelectAddressActivity extends BaseActivity {
                                 });
                             } else {
                                 String msg = String.format(getResources().getText(R.string.no_object_found).toString(), "آدرسی");
-                                TextView lblLoading = (TextView) findViewById(R.id.emptyProduct);
+                                TextView lblLoading = (TextView) findViewById(R.id.emptyAddress);
                                 lblLoading.setText(msg);
                             }
                         }

@@ -39,8 +39,8 @@ public class SelectPaymentActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_payment);
-        // Flags this screen as needing an authenticated user.
-        setNeedToAuthenticate(true);
+        // Flags this screen as needing an authenticated user, unless a guest places a quick order.
+        setNeedToAuthenticate(!AppContexts.getOrderFactory().getQuickOrder());
 
         TextView onlinePay = (TextView) findViewById(R.id.btnPayNow);
         final TextView payAfter = (TextView) findViewById(R.id.btnPayAfter);
