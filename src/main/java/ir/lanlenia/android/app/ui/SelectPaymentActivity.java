@@ -40,7 +40,7 @@ public class SelectPaymentActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_payment);
         // Flags this screen as needing an authenticated user, unless a guest places a quick order.
-        setNeedToAuthenticate(!AppContexts.getOrderFactory().getQuickOrder());
+        setNeedToAuthenticate(!Boolean.TRUE.equals(AppContexts.getOrderFactory().getQuickOrder()));
 
         TextView onlinePay = (TextView) findViewById(R.id.btnPayNow);
         final TextView payAfter = (TextView) findViewById(R.id.btnPayAfter);

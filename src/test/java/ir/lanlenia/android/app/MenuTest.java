@@ -1,0 +1,100 @@
+package ir.lanlenia.android.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import ir.lanlenia.android.app.common.AppContexts;
+import ir.lanlenia.android.app.models.CartModel;
+import ir.lanlenia.android.app.ui.AppetizersActivity;
+import ir.lanlenia.android.app.ui.MainActivity;
+import ir.lanlenia.android.app.ui.ProductsActivity;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class MenuTest extends AppTestCase {
+
+    @Test
+    public void categoryListsItemsAndTwoTapsAddTwoOfFirstTrim() throws Exception {
+        MainActivity home = start(MainActivity.class);
+        assertEquals(1, open(home, R.id.main_ItalyPizza, ProductsActivity.class).getIntExtra("CAT_NO", 0));
+        ProductsActivity products = follow(open(home, R.id.main_usaPizza, ProductsActivity.class));
+        AbsListView list = loaded(products, R.id.lstProducts);
+        assertEquals(3, list.getCount());
+        assertEquals("پیتزا آمریکایی", ((TextView) products.findViewById(R.id.txtProductsHeader)).getText().toString());
+        assertEquals("پیتزا مخصوص", ((TextView) list.getChildAt(0).findViewById(R.id.product_txtName)).getText().toString());
+        tapTwice(list, 0);
+        assertEquals("2", ((TextView) list.getChildAt(0).findViewById(R.id.product_Badge)).getText().toString());
+        assertBasket(products, "201", "4");
+    }
+
+    @Test
+    public void appetizerGridListsItemsAndTwoTapsAddTwoOfFirstTrim() throws Exception {
+        MainActivity home = start(MainActivity.class);
+        assertEquals(3, open(home, R.id.main_Drink, AppetizersActivity.class).getIntExtra("CAT_NO", 0));
+        AppetizersActivity appetizers = follow(open(home, R.id.main_Desert, AppetizersActivity.class));
+        AbsListView grid = loaded(appetizers, R.id.dgvProducts);
+        assertEquals(3, grid.getCount());
+        assertEquals("دسر", ((TextView) appetizers.findViewById(R.id.txtAppitizerHeaderName)).getText().toString());
+        assertEquals("بستنی وانیلی", ((TextView) grid.getChildAt(1).findViewById(R.id.appetizer_txtName)).getText().toString());
+        tapTwice(grid, 1);
+        assertBasket(appetizers, "402", "11");
+    }
+
+    @Test
+    public void emptyOrUnreachableCategoryShowsNothingFound() throws Exception {
+        ProductsActivity empty = products(9);
+        TextView text = empty.findViewById(R.id.emptyProduct);
+        waitFor(() -> text.getText().toString().equals("محصولی یافت نشد."));
+        assertNull(((ListView) empty.findViewById(R.id.lstProducts)).getAdapter());
+        assertNull(lastMessage());
+
+        server.stop();
+        ProductsActivity offline = products(1);
+        waitFor(() -> "اتصال به اینترنت برقرار نیست.".equals(lastMessage()));
+        assertEquals("محصولی یافت نشد.", ((TextView) offline.findViewById(R.id.emptyProduct)).getText().toString());
+        assertNull(((ListView) offline.findViewById(R.id.lstProducts)).getAdapter());
+    }
+
+    private static ProductsActivity products(int catNo) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductsActivity.class).putExtra("CAT_NO", catNo);
+        return Robolectric.buildActivity(ProductsActivity.class, intent).setup().get();
+    }
+
+    private static Intent open(MainActivity home, int image, Class<?> screen) {
+        home.findViewById(image).performClick();
+        Intent intent = nextStarted();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static AbsListView loaded(android.app.Activity screen, int id) throws Exception {
+        final AbsListView list = screen.findViewById(id);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        return list;
+    }
+
+    private static void tapTwice(AbsListView list, int position) throws Exception {
+        for (int i = 0; i < 2; i++) {
+            assertTrue(list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position)));
+            waitFor(() -> true);
+        }
+    }
+
+    private static void assertBasket(android.app.Activity screen, String trimNo, String itemNo) {
+        Map<String, CartModel> items = AppContexts.getBasketProvider().getItems();
+        assertEquals(1, items.size());
+        assertEquals(2, items.get(trimNo).getQuantity());
+        assertEquals(itemNo, items.get(trimNo).getItemNo());
+        assertEquals("2", ((TextView) screen.findViewById(R.id.footer_Badge)).getText().toString());
+    }
+}
