@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -45,6 +46,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 public class OrderFlowTest extends AppTestCase {
 
@@ -63,8 +65,12 @@ public class OrderFlowTest extends AppTestCase {
         type(orderType, R.id.orderType_txtUsername, "sara@test.ir");
         type(orderType, R.id.orderType_txtPassword, "secret");
         click(orderType, R.id.orderType_login);
+        int windows = windowCount();
         ActivityController<SelectAddressActivity> address = Robolectric.buildActivity(SelectAddressActivity.class,
                 awaitStarted(SelectAddressActivity.class)).setup();
+        TextView empty = address.get().findViewById(R.id.emptyAddress);
+        waitFor(() -> empty.getText().toString().equals(String.format(address.get().getString(R.string.no_object_found), "آدرسی")));
+        assertEquals("no error message", windows, windowCount());
         click(address.get(), R.id.selectAddress_NewAddress);
         Activity add = follow(awaitStarted(AddAddressActivity.class));
         Spinner district = add.findViewById(R.id.addressDistrict);
@@ -271,5 +277,9 @@ public class OrderFlowTest extends AppTestCase {
         Activity success = follow(awaitStarted(SuccessOrderActivity.class));
         assertTrue(((TextView) success.findViewById(R.id.txtSuccessOrderMessage)).getText().toString()
                 .endsWith("(" + server.orders().get(server.orders().size() - 1).get("order_no").getAsString() + ")"));
+    }
+
+    private static int windowCount() {
+        return ReflectionHelpers.<List<View>>getField(WindowManagerGlobal.getInstance(), "mViews").size();
     }
 }
