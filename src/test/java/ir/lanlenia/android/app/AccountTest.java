@@ -38,14 +38,6 @@ import org.robolectric.android.controller.ActivityController;
 public class AccountTest extends AppTestCase {
     static final String REFUSED = "نام کاربری یا کلمه عبور اشتباه است";
 
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-    }
-
     static CharSequence error(Activity activity, int id) {
         return ((EditText) activity.findViewById(id)).getError();
     }

@@ -2,7 +2,6 @@ package ir.lanlenia.android.app;
 
 import static ir.lanlenia.android.app.OrderFlowTest.addAddress;
 import static ir.lanlenia.android.app.OrderFlowTest.awaitStarted;
-import static ir.lanlenia.android.app.OrderFlowTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

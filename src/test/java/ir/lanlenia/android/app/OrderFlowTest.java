@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.Spinner;
@@ -214,14 +213,6 @@ public class OrderFlowTest extends AppTestCase {
     }
 
     // ---- helpers shared with MyOrdersTest and OrderFactoryTest ----
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
 
     static int userNo() {
         return Integer.parseInt(AppContexts.currentUser().getId());

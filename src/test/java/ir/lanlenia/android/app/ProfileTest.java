@@ -1,8 +1,6 @@
 package ir.lanlenia.android.app;
 
 import static ir.lanlenia.android.app.AccountTest.assertStarts;
-import static ir.lanlenia.android.app.AccountTest.click;
-import static ir.lanlenia.android.app.AccountTest.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
