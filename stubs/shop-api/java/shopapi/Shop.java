@@ -209,7 +209,8 @@ class Shop {
                         r.addProperty(key, s(a, key));
                     list.add(r);
                 }
-        return reply(true, "", "user_address", list);
+        return list.size() == 0 ? reply(false, "آدرسی ثبت نشده است", "user_address", list)
+                : reply(true, "", "user_address", list);
     }
 
     private JsonObject addUserAddress(Map<String, String> p) {

@@ -159,6 +159,8 @@ public class AccountTest extends AppTestCase {
     public void addsAnAddressThatTheAddressListShows() throws Exception {
         registerAndLogin("sara@example.com", "09121234567");
         ActivityController<ViewAddressActivity> view = Robolectric.buildActivity(ViewAddressActivity.class).setup();
+        TextView empty = view.get().findViewById(R.id.emptyAddress);
+        waitFor(() -> "آدرسی یافت نشد.".equals(empty.getText().toString()));
         click(view.get(), R.id.btnAddAddress);
         AddAddressActivity add = follow(nextStarted());
         Spinner district = add.findViewById(R.id.addressDistrict);

@@ -26,6 +26,7 @@ import ir.lanlenia.android.app.services.BasketProvider;
 import ir.lanlenia.android.app.ui.BasketActivity;
 import ir.lanlenia.android.app.ui.SelectAddressActivity;
 import ir.lanlenia.android.app.ui.SelectOrderTypeActivity;
+import ir.lanlenia.android.app.ui.SuccessOrderActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -34,6 +35,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class BasketTest extends AppTestCase {
 
@@ -42,7 +45,8 @@ public class BasketTest extends AppTestCase {
         BasketProvider basket = AppContexts.getBasketProvider();
         basket.updateItem("101", line("1", "101", "پیتزا مارگاریتا", "120000"), 1);
         basket.updateItem("301", line("7", "301", "نوشابه", "15000"), 2);
-        BasketActivity screen = start(BasketActivity.class);
+        ActivityController<BasketActivity> controller = Robolectric.buildActivity(BasketActivity.class).setup();
+        BasketActivity screen = controller.get();
         RecyclerView rows = ((UltimateRecyclerView) screen.findViewById(R.id.lstBasketItems)).mRecyclerView;
         waitFor(() -> rows.getChildCount() == 2);
         assertEquals("150000", total(screen));
@@ -66,6 +70,17 @@ public class BasketTest extends AppTestCase {
         waitFor(() -> basket.getItems().isEmpty() && rows.getChildCount() == 0);
         assertEquals("0", total(screen));
         assertEquals("0", ((TextView) screen.findViewById(R.id.footer_Badge)).getText().toString());
+
+        // Left under other screens, it shows what they add and, back after an order, the cleared basket.
+        controller.pause().stop();
+        OrderFlowTest.addProduct();
+        controller.restart().resume();
+        waitFor(() -> rows.getChildCount() == 1);
+        controller.pause().stop();
+        click(start(SuccessOrderActivity.class), R.id.btnSuccessOrderBack);
+        controller.restart().resume();
+        waitFor(() -> rows.getChildCount() == 0);
+        assertEquals("0", total(screen));
     }
 
     @Test

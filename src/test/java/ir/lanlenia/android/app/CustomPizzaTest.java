@@ -12,8 +12,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Layout;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -43,6 +47,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The custom pizza builder, its help and detail screens, saving into the basket, my pizzas. */
@@ -63,6 +68,13 @@ public class CustomPizzaTest extends AppTestCase {
         for (int i = 0; i < selector.getChildCount(); i++)
             if (selector.getChildAt(i) instanceof ViewPager) return (ViewPager) selector.getChildAt(i);
         throw new AssertionError("no ViewPager in the SwipeSelector");
+    }
+
+    /** The title of the step at index, as its page shows it. */
+    private String title(int index) {
+        ViewGroup page = (ViewGroup) pager().getAdapter().instantiateItem(pager(), index);
+        pager().getAdapter().destroyItem(pager(), index, page);
+        return text(page.getChildAt(0));
     }
 
     private void step(int index) {
@@ -112,6 +124,9 @@ public class CustomPizzaTest extends AppTestCase {
     public void buildsCustomPizzaStepByStep() throws Exception {
         openBuilder();
         assertEquals(6, pager().getAdapter().getCount());
+        String[] ordinals = {"اول", "دوم", "سوم", "چهارم", "پنجم", "ششم"};
+        for (int i = 0; i < 6; i++)
+            assertTrue(title(i), title(i).startsWith("مرحله " + ordinals[i] + " : انتخاب "));
         assertEquals(3, arc().getChildCount());
 
         arc().getChildAt(0).findViewById(R.id.mypizza_item_image).performLongClick();
@@ -144,6 +159,25 @@ public class CustomPizzaTest extends AppTestCase {
         assertEquals(3, preview.getChildCount());
         step(5);
         assertEquals(IngredientListActivity.class.getName(), target(nextStarted()));
+    }
+
+    @Test
+    @Config(qualifiers = "fa")
+    public void stepArrowsPointTheWayTheyMoveRightToLeft() throws Exception {
+        openBuilder();
+        step(2);
+        ViewGroup selector = (ViewGroup) builder.findViewById(R.id.swipeSelector);
+        for (int i = 0; i < selector.getChildCount(); i++) {
+            if (!(selector.getChildAt(i) instanceof TextView)) continue;
+            TextView arrow = (TextView) selector.getChildAt(i);
+            boolean left = ((FrameLayout.LayoutParams) arrow.getLayoutParams()).gravity == Gravity.LEFT;
+            assertEquals(left ? "‹" : "›", text(arrow));
+            assertEquals(Layout.DIR_LEFT_TO_RIGHT, arrow.getLayout().getParagraphDirection(0));
+            arrow.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(left ? 1 : 3, pager().getCurrentItem());
+            step(2);
+        }
     }
 
     @Test
@@ -238,7 +272,7 @@ public class CustomPizzaTest extends AppTestCase {
         BasketProvider past = new BasketProvider();
         past.updateItem("101", new CartModel().setItemNo("1").setItemSizeNo("1").setItemTrimNo("101").setItemTrimPrice("0"), 1);
         past.updateItem("c", new MyPizzaCartModel().setPizzaName("Old Pizza")
-                .setIngredients(new ArrayList<>(Arrays.asList(102, 112, 122))).setItemNo("25").setItemSizeNo("1").setItemTrimPrice("0"), 1);
+                .setIngredients(new ArrayList<>(Arrays.asList(102, 112, 122))).setItemNo("25").setItemSizeNo("1").setItemTrimPrice("0"), 2);
         assertTrue(RetrofitFactory.Factory().create(OrderService.class).SaveOrder(AppContexts.credential, userNo,
                 Integer.parseInt(addressNo), past.toOrderJson(), "cod", "cash", new OrderModel().NowDate(), "", 3)
                 .execute().body().isResult());
@@ -249,6 +283,8 @@ public class CustomPizzaTest extends AppTestCase {
         assertEquals(1, pizzas.getAdapter().getCount());
         View row = pizzas.getChildAt(0);
         assertEquals("Old Pizza", text(row.findViewById(R.id.myPizza_product_txtName)));
+        ImageView thumbnail = row.findViewById(R.id.myPizza_product_Image);
+        waitFor(() -> thumbnail.getDrawable() != null);
         row.findViewById(R.id.myPizza_addToBasket).performClick();
 
         BasketProvider basket = AppContexts.getBasketProvider();

@@ -12,9 +12,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import ir.lanlenia.android.app.common.AppContexts;
@@ -114,6 +116,11 @@ public class ProfileTest extends AppTestCase {
         String avatar = server.user(EMAIL).get("profile_image").getAsString();
         assertTrue(avatar, avatar.contains("/avatar/"));
         assertArrayEquals(uploaded, get(avatar));
+
+        ImageView shown = profile.findViewById(R.id.profile_imgAvatar);
+        Drawable before = shown.getDrawable();
+        shadowOf(profile).receiveResult(crop.intent, 6710, shadowOf(cropper).getResultIntent());
+        waitFor(() -> shown.getDrawable() != null && shown.getDrawable() != before);
     }
 
     @Test

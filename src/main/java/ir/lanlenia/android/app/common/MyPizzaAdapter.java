@@ -77,7 +77,7 @@ public class MyPizzaAdapter extends PizzaBaseAdapter<OrderHistoryResult.Item> {
                                     .setItemTrimNo(item.getItemNo())
                                     .setCustom(true).setItemNo("25")
                                     .setItemName(item.getName())
-                                    .setItemTrimPrice(String.valueOf(item.getTotalPrice()))
+                                    .setItemTrimPrice(String.valueOf(item.getUnitPrice()))
                                     .setItemSizeNo("1")
                                     .setImage(String.valueOf(R.drawable.custom_pizza));
                             // The key comes from setItemTrimNo(item.getItemNo()), so it matches

@@ -51,7 +51,8 @@ public class BasketActivity extends BaseActivity {
         LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(this);
         horizontalLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         lstBasketItems.setLayoutManager(horizontalLayoutManager);
-        // The adapter receives a copy of the basket keys taken here.
+        // The adapter receives a copy of the basket keys taken here; statics() hands it the
+        // current keys on every basket change.
         ArrayList<String> data = new ArrayList<>(AppContexts.getBasketProvider().getItems().keySet());
         adapter = new BasketRecycleAdapter(data);
         lstBasketItems.setAdapter(adapter);
@@ -96,6 +97,7 @@ public class BasketActivity extends BaseActivity {
             // The total uses the default locale's grouping. For example, 125000 shows as "125,000"
             // in an English locale. Any failure here is only logged.
             txtPrice.setText("مجموع: " + new DecimalFormat().format(AppContexts.getBasketProvider().totalPrice()) + " تومان");
+            adapter.data = new ArrayList<>(AppContexts.getBasketProvider().getItems().keySet());
             adapter.notifyDataSetChanged();
             badge.setText(String.valueOf(AppContexts.getBasketProvider().size()));
         } catch (Exception e) {

@@ -152,7 +152,7 @@ public class SelectIngredientActivity extends BaseActivity {
             final SwipeItem[] swipeItems = new SwipeItem[itemList.size()];
             for (int i = 0; i < itemList.size(); i++) {
                 ingredientItem = itemList.get(i);
-                // num2text only knows 1 to 5. A sixth step would get null, which the format prints
+                // num2text knows 1 to 6. A seventh step would get null, which the format prints
                 // as "null".
                 String subtitle = String.format("مرحله %s : انتخاب %s", num2text(i + 1), ingredientItem.getIngredientName());
                 swipeItems[i] = new SwipeItem(ingredientItem.getIngredientNo(), subtitle, null);
@@ -185,13 +185,14 @@ public class SelectIngredientActivity extends BaseActivity {
     }
 
     String num2text(int i) {
-        // The map is rebuilt on every call. Numbers outside 1 to 5 return null.
+        // The map is rebuilt on every call. Numbers outside 1 to 6 return null.
         HashMap<Integer, String> numbers = new HashMap<>();
         numbers.put(1, "اول");
         numbers.put(2, "دوم");
         numbers.put(3, "سوم");
         numbers.put(4, "چهارم");
         numbers.put(5, "پنجم");
+        numbers.put(6, "ششم");
         return numbers.get(i);
     }
 

@@ -2,6 +2,7 @@ package ir.lanlenia.android.app.common.swipeselector;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -69,6 +70,9 @@ public class SwipeSelector extends FrameLayout {
         arrow.setText(text);
         arrow.setGravity(Gravity.CENTER);
         arrow.setTextSize(TypedValue.COMPLEX_UNIT_SP, 32);
+        // Left to right, so a right-to-left layout does not mirror the glyph: each arrow points
+        // the way it moves the pager.
+        ViewCompat.setLayoutDirection(arrow, ViewCompat.LAYOUT_DIRECTION_LTR);
         arrow.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
