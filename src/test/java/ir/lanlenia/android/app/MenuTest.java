@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -83,11 +84,13 @@ public class MenuTest extends AppTestCase {
         return list;
     }
 
+    /** Taps twice before the first tap's flying image has loaded, then waits for both to fly. */
     private static void tapTwice(AbsListView list, int position) throws Exception {
-        for (int i = 0; i < 2; i++) {
+        ViewGroup decor = (ViewGroup) list.getRootView();
+        int layers = decor.getChildCount();
+        for (int i = 0; i < 2; i++)
             assertTrue(list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position)));
-            waitFor(() -> true);
-        }
+        waitFor(() -> decor.getChildCount() == layers + 2);
     }
 
     private static void assertBasket(android.app.Activity screen, String trimNo, String itemNo) {

@@ -139,7 +139,7 @@ public class AppetizersActivity extends BaseActivity {
                 int size = (int) getResources().getDimension(R.dimen.productItem_EffetSize);
 
                 // The image is loaded at size by size pixels. The animation starts only in
-                // onResourceReady, so buyImg already holds the bitmap when it moves.
+                // onResourceReady, so the target's image already holds the bitmap when it moves.
                 Glide.with(AppetizersActivity.this)
                         .load(R.drawable.no_bg_cart)
                         .asBitmap()
@@ -149,7 +149,7 @@ public class AppetizersActivity extends BaseActivity {
                             @Override
                             public void onResourceReady(Bitmap drawable, GlideAnimation anim) {
                                 super.onResourceReady(drawable, anim);
-                                setAnim(buyImg, start_location);
+                                setAnim(getView(), start_location);
                             }
                         });
 

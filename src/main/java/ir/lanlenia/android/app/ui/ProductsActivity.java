@@ -151,7 +151,7 @@ public class ProductsActivity extends BaseActivity {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation anim) {
                         super.onResourceReady(resource, anim);
-                        setAnim(buyImg, start_location);
+                        setAnim(getView(), start_location);
                     }
 
                 };
