@@ -53,7 +53,8 @@ class Shop {
             case "register": return register(p);
             case "update_profile": return updateProfile(p, files);
             case "fetch_user_details": return userDetails(p);
-            case "fetch_user_address": return p.containsKey("amount") ? addCredit(p) : userAddresses(p);
+            case "fetch_user_address": return userAddresses(p);
+            case "add_credit": return addCredit(p);
             case "add_user_address": return addUserAddress(p);
             case "delete_user_address": return deleteUserAddress(p);
             case "item_category": return reply(true, "", "category", data.get("categories"));

@@ -132,6 +132,7 @@ public class AccountTest extends AppTestCase {
         assertNull(server.user("ali@example.com"));
 
         registerAndLogin("sara@example.com", "09121234567");
+        server.stop();
         AddAddressActivity add = start(AddAddressActivity.class);
         type(add, R.id.addAddress_txtReciver, "Sara");
         type(add, R.id.addAddress_txtPhone, "02122334455");
@@ -141,6 +142,9 @@ public class AccountTest extends AppTestCase {
         type(add, R.id.addAddress_txtReciver, "");
         click(add, R.id.btnAddAddress);
         assertNotNull(error(add, R.id.addAddress_txtReciver));
+        type(add, R.id.addAddress_txtReciver, "Sara");
+        click(add, R.id.btnAddAddress);
+        assertEquals("عنوان آدرس و منطقه را انتخاب کنید.", lastMessage());
         assertNull(add._progressDialog);
 
         EditProfileActivity edit = start(EditProfileActivity.class);
@@ -168,16 +172,18 @@ public class AccountTest extends AppTestCase {
         assertEquals(6, district.getAdapter().getCount());
         district.setSelection(3);
         add.findViewById(R.id.addAddress_rdbWork).performClick();
-        type(add, R.id.addAddress_txtReciver, "Sara");
-        type(add, R.id.addAddress_txtPhone, "02122334455");
-        type(add, R.id.addAddress_txtAddress, "Vanak Sq, No 4");
-        click(add, R.id.btnAddAddress);
-        waitFor(() -> !add._progressDialog.isShowing());
-        assertEquals(add.getString(R.string.msg_success_operation), lastMessage());
+        for (String line : new String[]{"Vanak Sq, No 4", "Niavaran, No 9"}) {
+            type(add, R.id.addAddress_txtReciver, "Sara");
+            type(add, R.id.addAddress_txtPhone, "02122334455");
+            type(add, R.id.addAddress_txtAddress, line);
+            click(add, R.id.btnAddAddress);
+            waitFor(() -> !add._progressDialog.isShowing());
+            assertEquals(add.getString(R.string.msg_success_operation), lastMessage());
+        }
 
         view.pause().resume();
         ListView list = view.get().findViewById(R.id.lstAddress);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         android.view.View row = list.getAdapter().getView(0, null, list);
         assertEquals("محل کار", ((TextView) row.findViewById(R.id.txtAddressItem)).getText().toString());
         assertEquals("02122334455", ((TextView) row.findViewById(R.id.txtAddressItem_Tel)).getText().toString());

@@ -81,6 +81,11 @@ public class BasketTest extends AppTestCase {
         controller.restart().resume();
         waitFor(() -> rows.getChildCount() == 0);
         assertEquals("0", total(screen));
+
+        // Closed, it leaves the app-wide basket with neither of its two listeners.
+        int listeners = AppContexts.getBasketProvider().getItemChangedNotify().size();
+        controller.pause().stop().destroy();
+        assertEquals(listeners - 2, AppContexts.getBasketProvider().getItemChangedNotify().size());
     }
 
     @Test
@@ -126,6 +131,7 @@ public class BasketTest extends AppTestCase {
         assertEquals("[101,201]", custom.get("ingredient").toString());
         assertEquals("تند", custom.get("name").getAsString());
         assertEquals(1, custom.get("qty").getAsInt());
+        assertEquals("pizza", custom.get("item_trim_no").getAsString());
 
         basket.deleteItem("101");
         assertEquals(3, basket.size());

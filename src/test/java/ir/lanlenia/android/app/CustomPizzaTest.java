@@ -199,9 +199,13 @@ public class CustomPizzaTest extends AppTestCase {
         assertEquals("102", slots(0, 1));
         assertFalse(marked(0));
         assertTrue(marked(1));
+        shadowOf(Looper.getMainLooper()).idle();
         tap(1);
         assertEquals("-", slots(0, 1));
         assertFalse(marked(1));
+        ViewGroup preview = (ViewGroup) builder.findViewById(R.id.ingredient_customPizza_Layout);
+        assertEquals(0, preview.getChildCount());
+        assertTrue("the emptied preview is drawn again", preview.isLayoutRequested());
 
         step(3);
         tap(0, 1, 2, 3, 4);
@@ -294,5 +298,8 @@ public class CustomPizzaTest extends AppTestCase {
         assertEquals("72000", again.getItemTrimPrice());
         assertTrue(basket.toOrderJson(), basket.toOrderJson().contains("\"ingredient\":[102,112,122]"));
         assertEquals("1", text(row.findViewById(R.id.myPizza_Badge)));
+        basket.clear();
+        pizzas.getAdapter().getView(0, row, pizzas);
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.myPizza_Badge).getVisibility());
     }
 }

@@ -2,20 +2,29 @@ package ir.lanlenia.android.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import ir.lanlenia.android.app.common.AppContexts;
+import ir.lanlenia.android.app.common.ProductsAdapter;
+import ir.lanlenia.android.app.domain.apiModel.Item;
 import ir.lanlenia.android.app.models.CartModel;
+import ir.lanlenia.android.app.services.apiService.RetrofitFactory;
 import ir.lanlenia.android.app.ui.AppetizersActivity;
 import ir.lanlenia.android.app.ui.MainActivity;
 import ir.lanlenia.android.app.ui.ProductsActivity;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Test;
@@ -52,18 +61,36 @@ public class MenuTest extends AppTestCase {
     }
 
     @Test
-    public void emptyOrUnreachableCategoryShowsNothingFound() throws Exception {
+    public void emptyMissingOrUnreachableCategoryShowsNothingFound() throws Exception {
         ProductsActivity empty = products(9);
         TextView text = empty.findViewById(R.id.emptyProduct);
         waitFor(() -> text.getText().toString().equals("محصولی یافت نشد."));
         assertNull(((ListView) empty.findViewById(R.id.lstProducts)).getAdapter());
         assertNull(lastMessage());
 
+        RetrofitFactory.BaseUrl = server.baseUrl().replace("/api/", "/none/");
+        ProductsActivity notFound = products(1);
+        waitFor(() -> notFound.getString(R.string.err_general).equals(lastMessage()));
+        assertNull(((ListView) notFound.findViewById(R.id.lstProducts)).getAdapter());
+
         server.stop();
         ProductsActivity offline = products(1);
         waitFor(() -> "اتصال به اینترنت برقرار نیست.".equals(lastMessage()));
         assertEquals("محصولی یافت نشد.", ((TextView) offline.findViewById(R.id.emptyProduct)).getText().toString());
         assertNull(((ListView) offline.findViewById(R.id.lstProducts)).getAdapter());
+    }
+
+    @Test
+    public void recycledRowShowsTheNoteOfItsNewItem() {
+        Item[] items = new Gson().fromJson("[{\"item_name\":\"A\",\"trim\":[{\"item_trim_no\":\"1\",\"item_trim_price\":\"9\"}]},"
+                + "{\"item_name\":\"B\",\"item_note\":\"N\",\"trim\":[{\"item_trim_no\":\"2\",\"item_trim_price\":\"9\"}]}]", Item[].class);
+        Context context = RuntimeEnvironment.getApplication();
+        ProductsAdapter adapter = new ProductsAdapter(context, R.layout.product_item, Arrays.asList(items));
+        ListView list = new ListView(context);
+        View row = adapter.getView(0, null, list);
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.product_txtDescription).getVisibility());
+        assertSame(row, adapter.getView(1, row, list));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.product_txtDescription).getVisibility());
     }
 
     private static ProductsActivity products(int catNo) {

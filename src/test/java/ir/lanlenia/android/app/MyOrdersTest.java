@@ -3,11 +3,13 @@ package ir.lanlenia.android.app;
 import static ir.lanlenia.android.app.OrderFlowTest.addAddress;
 import static ir.lanlenia.android.app.OrderFlowTest.awaitStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -29,6 +31,7 @@ import org.osmdroid.views.overlay.ItemizedOverlayWithFocus;
 import org.osmdroid.views.overlay.OverlayItem;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 public class MyOrdersTest extends AppTestCase {
 
@@ -49,7 +52,9 @@ public class MyOrdersTest extends AppTestCase {
         assertEquals("جمع کل: 290000 تومان", text(footer, R.id.myorder_txt_sum));
         footer.findViewById(R.id.myOrder_Details).performClick();
 
-        Activity details = follow(awaitStarted(OrderDetailsActivity.class));
+        ActivityController<OrderDetailsActivity> detailsScreen = Robolectric.buildActivity(OrderDetailsActivity.class,
+                awaitStarted(OrderDetailsActivity.class)).setup();
+        Activity details = detailsScreen.get();
         assertTrue(text(details, R.id.txtOrderNo).contains(orderNo));
         waitFor(() -> text(details, R.id.txtDeliveryName).contains("رضا احمدی"));
         View hand = details.findViewById(R.id.orderDetails_hand);
@@ -74,6 +79,29 @@ public class MyOrdersTest extends AppTestCase {
         assertEquals("رضا احمدی", courier.getTitle());
         assertEquals(35.7575, courier.getPoint().getLatitude(), 1e-6);
         assertEquals(51.4100, courier.getPoint().getLongitude(), 1e-6);
+
+        // The next poll replaces the marker.
+        Object first = map.getOverlays().get(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        waitFor(() -> map.getOverlays().get(map.getOverlays().size() - 1) != first);
+        assertEquals(1, map.getOverlays().size());
+
+        // Opened before the details screen had a status, the map still shows the courier.
+        Intent noStatus = new Intent(details, OrderGeoActivity.class).putExtra("EXTRA_ORDER_ID", orderNo);
+        ActivityController<OrderGeoActivity> early = Robolectric.buildActivity(OrderGeoActivity.class, noStatus).create();
+        MapView earlyMap = early.get().findViewById(R.id.map);
+        earlyMap.setUseDataConnection(false);
+        early.start().resume().visible();
+        waitFor(() -> !earlyMap.getOverlays().isEmpty());
+
+        // Closed screens poll no more.
+        early.pause().stop().destroy();
+        geo.pause().stop().destroy();
+        detailsScreen.pause().stop().destroy();
+        for (Activity screen : new Activity[]{early.get(), geo.get(), details}) {
+            Handler handler = ReflectionHelpers.getField(screen, "mHandler");
+            assertFalse(handler.hasCallbacks(ReflectionHelpers.getField(screen, "mStatusChecker")));
+        }
     }
 
     private static String text(Object holder, int id) {

@@ -8,20 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import ir.lanlenia.android.app.common.AddressAdapter;
 import ir.lanlenia.android.app.common.AppContexts;
 import ir.lanlenia.android.app.domain.apiModel.LoginResult;
 import ir.lanlenia.android.app.domain.apiModel.OrderHistoryResult;
+import ir.lanlenia.android.app.domain.apiModel.UserAddressResult;
 import ir.lanlenia.android.app.services.apiService.OrderService;
 import ir.lanlenia.android.app.services.apiService.RetrofitFactory;
 import ir.lanlenia.android.app.services.apiService.UserService;
@@ -43,6 +48,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -196,6 +202,20 @@ public class OrderFlowTest extends AppTestCase {
         assertEquals(second, order.get("user_address_no").getAsString());
         assertEquals("credit", order.get("payment_method").getAsString());
         assertEquals(380000, server.user("mina@test.ir").get("credit").getAsInt());
+    }
+
+    @Test
+    public void quickAddressRowsKeepTheDefaultCheckedAndOrderedTo() {
+        List<UserAddressResult.UserAddress> rows = new Gson().fromJson("{\"user_address\":[{\"user_address_no\":\"7\",\"is_default\":\"0\"},"
+                + "{\"user_address_no\":\"8\",\"is_default\":\"1\"}]}", UserAddressResult.class).getUserAddress();
+        Context context = RuntimeEnvironment.getApplication();
+        AddressAdapter adapter = new AddressAdapter(context, R.layout.address_item_quick_order, rows, true);
+        ListView list = new ListView(context);
+        for (int draw = 0; draw < 2; draw++) {
+            assertFalse(((RadioButton) adapter.getView(0, null, list).findViewById(R.id.rdbSelectAddress)).isChecked());
+            assertTrue(((RadioButton) adapter.getView(1, null, list).findViewById(R.id.rdbSelectAddress)).isChecked());
+        }
+        assertEquals(8, AppContexts.getTemp_order().getAddress());
     }
 
     /** Opens the bank portal, taps the page's outcome link and lets the page finish loading. */

@@ -38,6 +38,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 public class ProfileTest extends AppTestCase {
@@ -71,7 +73,9 @@ public class ProfileTest extends AppTestCase {
 
         click(profile, R.id.profile_btnEditProfile);
         Intent editIntent = nextStarted();
-        EditProfileActivity edit = follow(editIntent);
+        ActivityController<EditProfileActivity> editing = Robolectric.buildActivity(EditProfileActivity.class, editIntent).setup();
+        EditProfileActivity edit = editing.get();
+        type(edit, R.id.editProfile_txtFullName, "Ali Saved");
         PersianCalendar dob = new PersianCalendar();
         dob.setPersianDate(1370, 5, 12);
         ((PersianDatePicker) edit.findViewById(R.id.editProfile_txtBirthdate)).setDisplayPersianDate(dob);
@@ -79,6 +83,8 @@ public class ProfileTest extends AppTestCase {
         waitFor(() -> !edit._progressDialog.isShowing());
         assertEquals("1370/5/12", server.user(EMAIL).get("dob").getAsString());
         assertEquals(edit.getString(R.string.msg_success_operation), lastMessage());
+        editing.pause().resume();
+        assertEquals("Ali Saved", ((TextView) edit.findViewById(R.id.editProfile_txtFullName)).getText().toString());
 
         EditProfileActivity again = follow(editIntent);
         PersianDatePicker picker = again.findViewById(R.id.editProfile_txtBirthdate);
@@ -121,6 +127,14 @@ public class ProfileTest extends AppTestCase {
         Drawable before = shown.getDrawable();
         shadowOf(profile).receiveResult(crop.intent, 6710, shadowOf(cropper).getResultIntent());
         waitFor(() -> shown.getDrawable() != null && shown.getDrawable() != before);
+
+        // Also when the details request failed.
+        server.stop();
+        ProfileActivity offline = start(ProfileActivity.class);
+        ImageView avatarOffline = offline.findViewById(R.id.profile_imgAvatar);
+        Drawable placeholder = avatarOffline.getDrawable();
+        shadowOf(offline).receiveResult(crop.intent, 6710, shadowOf(cropper).getResultIntent());
+        waitFor(() -> avatarOffline.getDrawable() != null && avatarOffline.getDrawable() != placeholder);
     }
 
     @Test
@@ -130,6 +144,9 @@ public class ProfileTest extends AppTestCase {
         assertEquals("اعتبار: 0 تومان", balance(profile));
         click(profile, R.id.profile_btnIncreaseBalance);
         AddCreditActivity credit = follow(nextStarted());
+        type(credit, R.id.txtAddCredit, "99999999999");
+        click(credit, R.id.btnAddCredit);
+        assertEquals("مبلغ معتبر نیست", AccountTest.error(credit, R.id.txtAddCredit).toString());
         type(credit, R.id.txtAddCredit, "50000");
         click(credit, R.id.btnAddCredit);
         Intent[] bank = new Intent[1];

@@ -12,8 +12,11 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import ir.lanlenia.android.app.data.contract.GsonContext;
+import ir.lanlenia.android.app.domain.apiModel.Item;
+import ir.lanlenia.android.app.domain.apiModel.ResultType;
 import ir.lanlenia.android.app.services.apiService.RetrofitFactory;
 import ir.lanlenia.android.app.sync.IngredientSynchronizer;
 import ir.lanlenia.android.app.sync.ProductSynchronizer;
@@ -24,7 +27,9 @@ import ir.lanlenia.android.app.ui.SupportCenterActivity;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 
@@ -61,7 +66,7 @@ public class SupportAndSyncTest extends AppTestCase {
     }
 
     @Test
-    public void productAndIngredientSyncsWriteTheirOwnFiles() throws Exception {
+    public void productAndIngredientSyncsWriteTheirOwnFilesAndReportFailure() throws Exception {
         AtomicInteger done = new AtomicInteger();
         new ProductSynchronizer(RetrofitFactory.Factory()).run((call, result) -> done.incrementAndGet());
         new IngredientSynchronizer(RetrofitFactory.Factory()).run((call, result) -> done.incrementAndGet());
@@ -73,6 +78,15 @@ public class SupportAndSyncTest extends AppTestCase {
         assertTrue(ingredients.size() > 0);
         assertEquals("32", ingredients.get(0).getAsJsonObject().get("ingredient_no").getAsString());
         assertFalse(products.get(0).getAsJsonObject().has("ingredient_no"));
+        List<Item> items = new GsonContext(GsonContext.getFileName(GsonContext.Products)).load(new TypeToken<List<Item>>() {}.getType());
+        assertEquals("101", items.get(0).getTrim().get(0).getItemTrimNo());
+
+        server.stop();
+        AtomicReference<ResultType> failed = new AtomicReference<>();
+        new ProductSynchronizer(RetrofitFactory.Factory()).run((call, result) -> failed.set(result.getResultType()));
+        waitFor(() -> failed.get() != null);
+        assertEquals(ResultType.Exception, failed.get());
+        assertEquals(12, read(GsonContext.Products).size());
     }
 
     private static JsonArray read(String name) throws Exception {

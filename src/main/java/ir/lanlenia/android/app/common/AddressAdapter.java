@@ -19,7 +19,7 @@ public class AddressAdapter extends PizzaBaseAdapter<UserAddressResult.UserAddre
     private final boolean _isQuickAddress;
     /**
      * Until a row whose isDefault is "1" is bound, that flag decides the checked radio; after that
-     * only mSelectedVariation does, and it starts at 0.
+     * only mSelectedVariation does, which then holds the default row until a row is tapped.
      */
     private boolean firstDefaultFound = false;
     private int mSelectedVariation;
@@ -56,6 +56,9 @@ public class AddressAdapter extends PizzaBaseAdapter<UserAddressResult.UserAddre
                         if (item.getIsDefault().equals("1")) {
                             radio.setChecked(true);
                             firstDefaultFound = true;
+                            // The checked default is the address the order uses, as after a tap.
+                            mSelectedVariation = position;
+                            AppContexts.getTemp_order().setAddress(Integer.parseInt(item.getUserAddressNo()));
                         } else {
                             radio.setChecked(false);
                         }

@@ -51,7 +51,7 @@ public class MyPizzaAdapter extends PizzaBaseAdapter<OrderHistoryResult.Item> {
                 ImageView Img = (ImageView) view;
                 Glide.with(_context).load(R.drawable.custom_pizza).diskCacheStrategy(DiskCacheStrategy.ALL).into(Img);
                 final TextView badge = (TextView) _view.findViewById(R.id.myPizza_Badge);
-                // With an empty basket the badge is not touched here.
+                // With an empty basket the badge is hidden, as for an item not in the basket.
                 if (AppContexts.getBasketProvider().size() > 0) {
                     // Basket entries are looked up by the order item's number, the same key the
                     // click handler stores under.
@@ -61,7 +61,7 @@ public class MyPizzaAdapter extends PizzaBaseAdapter<OrderHistoryResult.Item> {
                         badge.setVisibility(View.VISIBLE);
                     }
                     else badge.setVisibility(View.INVISIBLE);
-                }
+                } else badge.setVisibility(View.INVISIBLE);
                 view = _view.findViewById(R.id.myPizza_addToBasket);
                 final ImageView addToBasket = (ImageView) view;
                 addToBasket.setOnClickListener(new View.OnClickListener() {

@@ -56,8 +56,10 @@ public class ProductsAdapter extends PizzaBaseAdapter<Item> {
                 view = _view.findViewById(R.id.product_txtDescription);
                 TextView txtDescription = (TextView) view;
                 txtDescription.setText("");
-                // Only a null note hides the field; an empty note still shows " ...".
+                // Only a null note hides the field; an empty note still shows " ...". A recycled
+                // row that hid it shows it again.
                 if (!StringUtil.isNull(item.getItemNote())) {
+                    txtDescription.setVisibility(View.VISIBLE);
                     // This keeps five more words than the resource value; a value of 10 keeps 15
                     // words. " ..." is appended even when the note is shorter.
                     int wordCount = AppContexts.getAppContext().getResources().getInteger(R.integer.DescritionWordCount) + 5;

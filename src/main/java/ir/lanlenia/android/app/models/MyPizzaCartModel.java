@@ -17,8 +17,6 @@ public class MyPizzaCartModel extends CartModel {
     @SerializedName("name")
     private String pizzaName;
 
-    protected String itemTrimNo;
-
     public MyPizzaCartModel() {
     }
 

@@ -25,21 +25,24 @@ public abstract class Synchronizer<T extends IApiModel> {
 
     /**
      * Runs asynchronously and returns at once. The save happens before apiResultCallback is
-     * called, so a caller that is notified can read the file. apiResultCallback may be null.
+     * called, so a caller notified of an Ok result can read the file; a failed request or save is
+     * reported as a non-Ok result. apiResultCallback may be null.
      */
     public void doSync(Call<T> call, final ApiResultCallback<T> apiResultCallback) {
         RetrofitFactory.runAsync(call, new ApiResultCallback<T>() {
             @Override
             public void onResult(Call<T> call, apiResult<T> result) {
                 try {
-                    Check.check(result.getResultType() != ResultType.Ok, result.getApiModel().getMessage(), result.getException());
+                    Check.check(result.getResultType() != ResultType.Ok, result.getLocalMessage(), result.getException());
                           saveApiResult(result.getApiModel().getResultObject(), getFileName());
-                    if (apiResultCallback != null)
-                        apiResultCallback.onResult(call, result);
+                } catch (IllegalArgumentException ex) {
+                    // The request failed: the caller gets the result as it came.
                 } catch (IOException ex) {
-
                     ex.printStackTrace();
+                    result.setException(ex).setResultType(ResultType.Exception).setLocalMessage(ex.getMessage());
                 }
+                if (apiResultCallback != null)
+                    apiResultCallback.onResult(call, result);
             }
         });
 

@@ -127,8 +127,8 @@ public class AddAddressActivity extends BaseActivity {
                     return;
                 }
 
-                // Only the three text fields are checked. The title radio button and the district
-                // are not.
+                // The three text fields are checked, then the title radio button and the
+                // district.
                 if (validateFields()) {
                     showProgressDialog();
                     // The user id is stored as a string and must parse as an int. The body is the
@@ -154,13 +154,6 @@ public class AddAddressActivity extends BaseActivity {
                             } finally {
                                 dismissProgressDialog();
                             }
-
-                            findViewById(R.id.btnAddAddress).setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-
-                                }
-                            });
                         }
                     });
                 }
@@ -193,7 +186,8 @@ public class AddAddressActivity extends BaseActivity {
     }
 
     /**
-     * Returns false at the first empty field and sets an error on that field only.
+     * Returns false at the first empty field and sets an error on that field only. With the fields
+     * filled, a missing title or district (not yet loaded) shows a message instead.
      */
     Boolean validateFields() {
         for (EditText field : fields) {
@@ -201,6 +195,10 @@ public class AddAddressActivity extends BaseActivity {
                 field.setError(getString(R.string.error_field_required));
                 return false;
             }
+        }
+        if (radioGroupAddressTitle.getCheckedRadioButtonId() == -1 || _district == null) {
+            showMessage(MessageType.Error, "عنوان آدرس و منطقه را انتخاب کنید.");
+            return false;
         }
         return true;
     }

@@ -45,8 +45,15 @@ public class AddCreditActivity extends BaseActivity {
                         return;
                     }
                     // The amount must parse as an int, so "50000" is sent as 50000. Non-numeric
-                    // text or a value beyond int range throws here, before any request is made.
-                    Call<CreditResult> call = RetrofitFactory.Factory().create(UserService.class).addCredit(AppContexts.credential, Integer.parseInt(currentUser.getId()), Integer.parseInt(txtAddCredit.getText().toString()));
+                    // text or a value beyond int range marks the field, and no request is made.
+                    int amount;
+                    try {
+                        amount = Integer.parseInt(txtAddCredit.getText().toString());
+                    } catch (NumberFormatException ex) {
+                        txtAddCredit.setError("مبلغ معتبر نیست");
+                        return;
+                    }
+                    Call<CreditResult> call = RetrofitFactory.Factory().create(UserService.class).addCredit(AppContexts.credential, Integer.parseInt(currentUser.getId()), amount);
 
                     RetrofitFactory.runAsync(call, new ApiResultCallback<CreditResult>() {
                         @Override

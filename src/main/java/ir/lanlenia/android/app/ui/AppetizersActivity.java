@@ -120,14 +120,16 @@ public class AppetizersActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Item item = (Item) dgvProducts.getItemAtPosition(position);
-                // Only the first trim of the tapped item is added, with quantity 1. A failure is
-                // only logged, and the animation below still runs.
+                // Only the first trim of the tapped item is added, with quantity 1. A failure shows
+                // an error, and the animation below does not run.
                 try {
                     Trim trim = item.getTrim().get(0);
                     CartModel cartModel = ItemMap.ToCartModel(item, trim);
                     AppContexts.getBasketProvider().updateItem(cartModel.getItemTrimNo(), cartModel, 1);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showMessage(MessageType.Error, getString(R.string.err_general));
+                    return;
                 }
 
                 // The start position is captured now, because the image load below finishes later
@@ -178,9 +180,9 @@ public class AppetizersActivity extends BaseActivity {
         // px down.
         int endY = end_location[1] - start_location[1];// 動畫位移的y座標
 
-        // Both x positions are divided by 3. For example, a start x of 300 and an end x of 900
-        // move the image from 100 to 300.
-        TranslateAnimation translateAnimationX = new TranslateAnimation(start_location[0] / 3, end_location[0] / 3, 0, 0);
+        // The x travel, like endY, is measured from the start position where the image is placed.
+        // For example, a start x of 300 and an end x of 900 move the image 600 px right.
+        TranslateAnimation translateAnimationX = new TranslateAnimation(0, end_location[0] - start_location[0], 0, 0);
         translateAnimationX.setInterpolator(new LinearInterpolator());
         translateAnimationX.setRepeatCount(0);// 動畫重複執行的次數
         translateAnimationX.setFillAfter(true);

@@ -34,6 +34,7 @@ public class BaseActivity extends AppCompatActivity implements IMessageViewer {
     public RoundedImageView btnHome;
     public TextView badge;
     private Boolean needToAuthenticate;
+    private ItemChangedNotify badgeNotify;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -44,13 +45,20 @@ public class BaseActivity extends AppCompatActivity implements IMessageViewer {
 
         this.overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
         // Each activity registers its own listener with the shared basket provider, so the badge
-        // refreshes on every basket change.
-        AppContexts.getBasketProvider().addItemChangedNotify(new ItemChangedNotify() {
+        // refreshes on every basket change. onDestroy removes it.
+        badgeNotify = new ItemChangedNotify() {
             @Override
             public void notify(Object sender, ItemNotifyArgs e) {
                 showBadge();
             }
-        });
+        };
+        AppContexts.getBasketProvider().addItemChangedNotify(badgeNotify);
+    }
+
+    @Override
+    protected void onDestroy() {
+        AppContexts.getBasketProvider().getItemChangedNotify().remove(badgeNotify);
+        super.onDestroy();
     }
 
     /**

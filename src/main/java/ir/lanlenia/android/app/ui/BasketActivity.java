@@ -28,6 +28,7 @@ public class BasketActivity extends BaseActivity {
     private TextView txtPrice;
 
     private BasketRecycleAdapter adapter;
+    private ItemChangedNotify staticsNotify;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,13 +36,14 @@ public class BasketActivity extends BaseActivity {
         setContentView(R.layout.activity_basket);
 
         // This listener comes in addition to the base badge listener. It refreshes the total, the
-        // list and the badge on every basket change.
-        AppContexts.getBasketProvider().addItemChangedNotify(new ItemChangedNotify() {
+        // list and the badge on every basket change, until onDestroy removes it.
+        staticsNotify = new ItemChangedNotify() {
             @Override
             public void notify(Object sender, ItemNotifyArgs e) {
                 statics();
             }
-        });
+        };
+        AppContexts.getBasketProvider().addItemChangedNotify(staticsNotify);
 
         UltimateRecyclerView lstBasketItems = (UltimateRecyclerView) findViewById(R.id.lstBasketItems);
         lstBasketItems.setEmptyView(android.R.layout.simple_list_item_1, 6);
@@ -88,6 +90,12 @@ public class BasketActivity extends BaseActivity {
         });
 
         statics();
+    }
+
+    @Override
+    protected void onDestroy() {
+        AppContexts.getBasketProvider().getItemChangedNotify().remove(staticsNotify);
+        super.onDestroy();
     }
 
 

@@ -34,8 +34,8 @@ public class EditProfileActivity extends BaseActivity {
     private EditText txtPassword;
 
     /**
-     * Captured once in onCreate. onResume fills the fields from this snapshot, not from a fresh
-     * lookup.
+     * Read again on every onResume, which fills the fields from it, so they show the last saved
+     * profile, also after a login that came later than onCreate.
      */
     private User currentUser;
 
@@ -131,6 +131,7 @@ public class EditProfileActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        currentUser = AppContexts.currentUser();
 
         // Fields are filled only while logged in. Otherwise they keep whatever text they already
         // hold.

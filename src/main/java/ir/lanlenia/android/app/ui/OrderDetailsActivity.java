@@ -85,8 +85,8 @@ public class OrderDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Each run fires an async request and reposts itself 30000 ms later. It does not wait for the
-     * reply.
+     * Each run fires an async request and reposts itself 30000 ms later, until onDestroy. It does
+     * not wait for the reply.
      */
     Runnable mStatusChecker = new Runnable() {
         @Override
@@ -103,6 +103,12 @@ public class OrderDetailsActivity extends BaseActivity {
 
     void startRepeatingTask() {
         mStatusChecker.run();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(mStatusChecker);
+        super.onDestroy();
     }
 
     private void getLastOrderStatus(String orderId) {

@@ -56,7 +56,8 @@ public class OrderGeoActivity extends BaseActivity {
     }
 
     /**
-     * Each run fires an async request and reposts itself after 30000 ms, whatever the outcome.
+     * Each run fires an async request and reposts itself after 30000 ms, whatever the outcome,
+     * until onDestroy.
      */
     Runnable mStatusChecker = new Runnable() {
         @Override
@@ -72,6 +73,12 @@ public class OrderGeoActivity extends BaseActivity {
 
     void startRepeatingTask() {
         mStatusChecker.run();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(mStatusChecker);
+        super.onDestroy();
     }
 
     private void getOrderGeo(String orderId) {
@@ -95,7 +102,7 @@ public class OrderGeoActivity extends BaseActivity {
                             // Every successful poll reapplies the map setup, so zoom and centre
                             // are reset to the courier's position each time.
                             initMap(mapView, startPoint);
-                            // Each call adds one more marker overlay to the map.
+                            // Each call replaces the marker overlay with one at the new position.
                             showDeliveryLocation(mapView, startPoint);
                         }
                     }
@@ -125,8 +132,10 @@ public class OrderGeoActivity extends BaseActivity {
 
     private void showDeliveryLocation(MapView map, GeoPoint startPoint) {
         ArrayList<OverlayItem> items = new ArrayList<>();
-        // The marker's title is the courier name and its snippet is the mobile number.
-        items.add(new OverlayItem(status.getDeliveryManName(), status.getDeliveryManMobile(), new GeoPoint(startPoint)));
+        // The marker's title is the courier name and its snippet is the mobile number. Without a
+        // status from the details screen, the marker has neither.
+        items.add(status == null ? new OverlayItem("", "", new GeoPoint(startPoint))
+                : new OverlayItem(status.getDeliveryManName(), status.getDeliveryManMobile(), new GeoPoint(startPoint)));
         Drawable drawable = this.getResources().getDrawable(R.drawable.delivery_map);
         ItemizedOverlayWithFocus<OverlayItem> mOverlay = new ItemizedOverlayWithFocus<OverlayItem>(items,
                 drawable,
@@ -142,6 +151,7 @@ public class OrderGeoActivity extends BaseActivity {
                 return false;
             }
         }, this);
+        map.getOverlays().clear();
         map.getOverlays().add(mOverlay);
     }
 }

@@ -118,8 +118,8 @@ public class ProductsActivity extends BaseActivity {
                 Item item = (Item) lstProducts.getItemAtPosition(position);
                 try {
                     // Only the first trim of an item is added. An item with no trims throws here,
-                    // which skips the basket and badge update, but the fly animation below still
-                    // runs.
+                    // which skips the basket and badge update and the fly animation below, and
+                    // shows an error.
                     Trim trim = item.getTrim().get(0);
                     CartModel cartModel = ItemMap.ToCartModel(item, trim);
                     // Adds one unit under the item trim number. The badge then reads the quantity
@@ -134,6 +134,8 @@ public class ProductsActivity extends BaseActivity {
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    showMessage(MessageType.Error, getString(R.string.err_general));
+                    return;
                 }
 
                 shopCart = findViewById(R.id.footer_btnMyCart);

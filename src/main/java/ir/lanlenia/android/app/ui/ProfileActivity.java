@@ -39,6 +39,8 @@ public class ProfileActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
+        // Looked up here, so a cropped photo can show before or without the details reply.
+        avatar = (RoundedImageView) findViewById(R.id.profile_imgAvatar);
         User currentUser = AppContexts.currentUser();
         // With no signed-in user, only the error message is shown. No request is made and no
         // button gets a listener.
@@ -58,7 +60,6 @@ public class ProfileActivity extends BaseActivity {
                             throw new OperationApplicationException(response.getApiModel().getMessage(), response.getException());
                         ((TextView) findViewById(R.id.profile_txtName)).setText(user.getFullName());
                         ((TextView) findViewById(R.id.profile_txtBalance)).setText(String.format("اعتبار: %d تومان", user.getCredit()));
-                        avatar = (RoundedImageView) findViewById(R.id.profile_imgAvatar);
                         // With no profile image URL, the avatar keeps its layout image.
                         if (!StringUtil.isNullOrEmpty(user.getProfileImage())) {
                             Glide.with(ProfileActivity.this)

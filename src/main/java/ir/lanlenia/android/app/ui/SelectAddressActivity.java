@@ -103,6 +103,7 @@ public class SelectAddressActivity extends BaseActivity {
                             else {
                                 String msg = String.format(getResources().getText(R.string.no_object_found).toString(), "آدرسی");
                                 emptyView.setText(msg);
+                                AppContexts.getTemp_order().setAddress(-1);
                             }
                         } else {
                             List<UserAddressResult.UserAddress> addressList = result.getApiModel().getUserAddress();

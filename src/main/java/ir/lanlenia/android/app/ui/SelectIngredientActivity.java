@@ -311,8 +311,9 @@ public class SelectIngredientActivity extends BaseActivity {
 
     void showItems() {
         RelativeLayout layout = (RelativeLayout) findViewById(R.id.ingredient_customPizza_Layout);
-        // Clears the previous overlays before redrawing them from the slots.
-        layout.removeAllViewsInLayout();
+        // Clears the previous overlays before redrawing them from the slots. removeAllViews also
+        // redraws the preview when no slot is left to add.
+        layout.removeAllViews();
 
         // Slots are drawn in array order, so later slots sit on top of dough and sauce. An empty
         // slot throws on getIngredientNo, and the catch skips it.

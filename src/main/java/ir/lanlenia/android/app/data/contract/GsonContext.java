@@ -2,7 +2,6 @@ package ir.lanlenia.android.app.data.contract;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.reflect.TypeToken;
 
 import ir.lanlenia.android.app.common.AppContexts;
 
@@ -12,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.lang.reflect.Type;
 
 public class GsonContext {
     public static String Products = "Products";
@@ -26,19 +26,29 @@ public class GsonContext {
         this.gson = new GsonBuilder().serializeNulls().create();
     }
 
-    public <T> T load() throws IOException {
+    /**
+     * T is erased at run time, so the caller passes the type to read, such as a TypeToken's type.
+     */
+    public <T> T load(Type type) throws IOException {
         // Read as UTF-8 to match the encoding used by write.
         InputStreamReader reader = new InputStreamReader(new FileInputStream(fileName), "UTF-8");
-        T result = gson.fromJson(reader, new TypeToken<T>(){}.getType());
-        return result;
+        try {
+            T result = gson.fromJson(reader, type);
+            return result;
+        } finally {
+            reader.close();
+        }
     }
 
     public <T> void write(T data) throws IOException {
         // FileOutputStream truncates the file, so each write replaces the whole file.
         Writer writer = new OutputStreamWriter(new FileOutputStream(fileName), "UTF-8");
-        Gson gson = new GsonBuilder().serializeNulls().create();
-        gson.toJson(data, writer);
-        writer.close();
+        try {
+            Gson gson = new GsonBuilder().serializeNulls().create();
+            gson.toJson(data, writer);
+        } finally {
+            writer.close();
+        }
     }
 
     public static String getFileName(String fileName) {

@@ -9,6 +9,7 @@ import ir.lanlenia.android.app.domain.apiModel.IApiModel;
 import ir.lanlenia.android.app.domain.apiModel.ResultType;
 import ir.lanlenia.android.app.domain.apiModel.apiResult;
 
+import java.io.IOException;
 import java.net.ConnectException;
 import java.util.concurrent.Executor;
 
@@ -19,7 +20,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitFactory {
-    public static String BaseUrl = "http://shop.example/api/";
+    public static String BaseUrl = "https://shop.example/api/";
 
     /**
      * Callbacks run on the main looper, as on a device, whatever platform Retrofit detects.
@@ -45,6 +46,11 @@ public class RetrofitFactory {
             @Override
             public void onResponse(Call<T> call, Response<T> response) {
                 T model = response.body();
+                // An HTTP error or an empty reply has no body, and is reported as a failure.
+                if (model == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 result.setApiModel(model)
                         .setResultType(model.isResult() ? ResultType.Ok : ResultType.LogicError)
                         .setLocalMessage(model.getMessage());

@@ -61,7 +61,7 @@ public interface UserService {
     @POST("fetch_user_address")
     Call<UserAddressResult> userAddresses(@Header("APP_AUTH") String auth, @Query("user_no") int user_no);
 
-    @POST("fetch_user_address")
+    @POST("add_credit")
     Call<CreditResult> addCredit(@Header("APP_AUTH") String auth, @Query("user_no") int user_no, @Query("amount") int amount);
 
     @POST("add_user_address")
