@@ -81,8 +81,8 @@ public abstract class AppTestCase {
     /** Registers a user at the stand-in through the app's UserService and logs it in. */
     protected static LoginResult.User registerAndLogin(String email, String mobile) throws Exception {
         UserService users = RetrofitFactory.Factory().create(UserService.class);
-        users.register(AppContexts.credential, email, "secret", mobile, "Test User", true, "Customer").execute();
-        LoginResult.User user = users.login(AppContexts.credential, email, "secret", "Customer").execute().body().getUser();
+        users.register(AppContexts.credential, email, "secret", mobile, "Test User", true, UserService.CustomerRole).execute();
+        LoginResult.User user = users.login(AppContexts.credential, email, "secret", UserService.CustomerRole).execute().body().getUser();
         AppContexts.setLogin(user);
         return user;
     }

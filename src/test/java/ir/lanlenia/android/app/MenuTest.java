@@ -36,7 +36,7 @@ public class MenuTest extends AppTestCase {
     @Test
     public void categoryListsItemsAndTwoTapsAddTwoOfFirstTrim() throws Exception {
         MainActivity home = start(MainActivity.class);
-        assertEquals(1, open(home, R.id.main_ItalyPizza, ProductsActivity.class).getIntExtra("CAT_NO", 0));
+        assertEquals(1, open(home, R.id.main_ItalyPizza, ProductsActivity.class).getIntExtra(AppContexts.EXTRA_CATEGORY_NO, 0));
         ProductsActivity products = follow(open(home, R.id.main_usaPizza, ProductsActivity.class));
         AbsListView list = loaded(products, R.id.lstProducts);
         assertEquals(3, list.getCount());
@@ -50,7 +50,7 @@ public class MenuTest extends AppTestCase {
     @Test
     public void appetizerGridListsItemsAndTwoTapsAddTwoOfFirstTrim() throws Exception {
         MainActivity home = start(MainActivity.class);
-        assertEquals(3, open(home, R.id.main_Drink, AppetizersActivity.class).getIntExtra("CAT_NO", 0));
+        assertEquals(3, open(home, R.id.main_Drink, AppetizersActivity.class).getIntExtra(AppContexts.EXTRA_CATEGORY_NO, 0));
         AppetizersActivity appetizers = follow(open(home, R.id.main_Desert, AppetizersActivity.class));
         AbsListView grid = loaded(appetizers, R.id.dgvProducts);
         assertEquals(3, grid.getCount());
@@ -94,7 +94,7 @@ public class MenuTest extends AppTestCase {
     }
 
     private static ProductsActivity products(int catNo) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductsActivity.class).putExtra("CAT_NO", catNo);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductsActivity.class).putExtra(AppContexts.EXTRA_CATEGORY_NO, catNo);
         return Robolectric.buildActivity(ProductsActivity.class, intent).setup().get();
     }
 

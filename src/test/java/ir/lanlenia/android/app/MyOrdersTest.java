@@ -87,7 +87,7 @@ public class MyOrdersTest extends AppTestCase {
         assertEquals(1, map.getOverlays().size());
 
         // Opened before the details screen had a status, the map still shows the courier.
-        Intent noStatus = new Intent(details, OrderGeoActivity.class).putExtra("EXTRA_ORDER_ID", orderNo);
+        Intent noStatus = new Intent(details, OrderGeoActivity.class).putExtra(AppContexts.EXTRA_ORDER_ID, orderNo);
         ActivityController<OrderGeoActivity> early = Robolectric.buildActivity(OrderGeoActivity.class, noStatus).create();
         MapView earlyMap = early.get().findViewById(R.id.map);
         earlyMap.setUseDataConnection(false);

@@ -48,10 +48,10 @@ public class OrderFactoryTest extends AppTestCase {
             OrderModel order = save(false, methods[i], BASKET);
             Intent next = awaitStarted(i == 0 ? BankPortalActivity.class : SuccessOrderActivity.class);
             JsonObject stored = server.orders().get(i);
-            assertEquals(stored.get("order_no").getAsString(), next.getStringExtra("EXTRA_ORDER_ID"));
+            assertEquals(stored.get("order_no").getAsString(), next.getStringExtra(AppContexts.EXTRA_ORDER_ID));
             assertEquals(methods[i], stored.get("payment_method").getAsString());
             if (i == 0)
-                assertTrue(next.getStringExtra("EXTRA_PAYMENT_URL").startsWith(server.baseUrl().replace("/api/", "/pay/")));
+                assertTrue(next.getStringExtra(AppContexts.EXTRA_PAYMENT_URL).startsWith(server.baseUrl().replace("/api/", "/pay/")));
             assertEquals(userNo(), stored.get("user_no").getAsInt());
             assertEquals(order.getDate(), stored.get("date").getAsString());
             long picked = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.US).parse(order.getDate()).getTime();
@@ -66,9 +66,9 @@ public class OrderFactoryTest extends AppTestCase {
         save(true, "card", BASKET);
         Intent success = awaitStarted(SuccessOrderActivity.class);
         List<JsonObject> orders = server.orders();
-        assertTrue(portal.getStringExtra("EXTRA_PAYMENT_URL").startsWith(server.baseUrl().replace("/api/", "/pay/")));
-        assertEquals(orders.get(0).get("order_no").getAsString(), portal.getStringExtra("EXTRA_ORDER_ID"));
-        assertEquals(orders.get(1).get("order_no").getAsString(), success.getStringExtra("EXTRA_ORDER_ID"));
+        assertTrue(portal.getStringExtra(AppContexts.EXTRA_PAYMENT_URL).startsWith(server.baseUrl().replace("/api/", "/pay/")));
+        assertEquals(orders.get(0).get("order_no").getAsString(), portal.getStringExtra(AppContexts.EXTRA_ORDER_ID));
+        assertEquals(orders.get(1).get("order_no").getAsString(), success.getStringExtra(AppContexts.EXTRA_ORDER_ID));
         for (JsonObject order : orders) {
             assertTrue(order.get("user_no").isJsonNull());
             assertEquals("g@test.ir", order.getAsJsonObject("user").get("email").getAsString());

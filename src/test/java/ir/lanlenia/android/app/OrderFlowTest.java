@@ -167,9 +167,9 @@ public class OrderFlowTest extends AppTestCase {
         click(online, R.id.btnSubmitOrder);
         Intent toPortal = awaitStarted(BankPortalActivity.class);
         String orderNo = server.orders().get(0).get("order_no").getAsString();
-        assertEquals(orderNo, toPortal.getStringExtra("EXTRA_ORDER_ID"));
+        assertEquals(orderNo, toPortal.getStringExtra(AppContexts.EXTRA_ORDER_ID));
         Activity portal = finishPayment(toPortal, "SUCCESS");
-        assertEquals(orderNo, awaitStarted(SuccessOrderActivity.class).getStringExtra("EXTRA_ORDER_ID"));
+        assertEquals(orderNo, awaitStarted(SuccessOrderActivity.class).getStringExtra(AppContexts.EXTRA_ORDER_ID));
         assertTrue(portal.isFinishing());
         assertTrue(server.orders().get(0).get("paid").getAsBoolean());
 
@@ -222,7 +222,7 @@ public class OrderFlowTest extends AppTestCase {
     private Activity finishPayment(Intent toPortal, String outcome) throws Exception {
         Activity portal = follow(toPortal);
         WebView web = portal.findViewById(R.id.webPayment);
-        String url = toPortal.getStringExtra("EXTRA_PAYMENT_URL");
+        String url = toPortal.getStringExtra(AppContexts.EXTRA_PAYMENT_URL);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertTrue(url.startsWith(server.baseUrl().replace("/api/", "/pay/")));
         String link = url + "/" + outcome;

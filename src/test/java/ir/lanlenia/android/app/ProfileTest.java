@@ -115,8 +115,8 @@ public class ProfileTest extends AppTestCase {
         assertStarts(ImageCropActivity.class, crop.intent);
         ImageCropActivity cropper = follow(crop.intent);
         click(cropper, R.id.btnSaveProfile);
-        waitFor(() -> shadowOf(cropper).getResultCode() == 6710);
-        String saved = shadowOf(cropper).getResultIntent().getStringExtra("EXTRA_IMAGE_PATH");
+        waitFor(() -> shadowOf(cropper).getResultCode() == AppContexts.PICK_IMAGE_PATH);
+        String saved = shadowOf(cropper).getResultIntent().getStringExtra(AppContexts.EXTRA_IMAGE_PATH);
         byte[] uploaded = Files.readAllBytes(Paths.get(saved));
         assertTrue(uploaded.length > 0);
         String avatar = server.user(EMAIL).get("profile_image").getAsString();
@@ -125,7 +125,7 @@ public class ProfileTest extends AppTestCase {
 
         ImageView shown = profile.findViewById(R.id.profile_imgAvatar);
         Drawable before = shown.getDrawable();
-        shadowOf(profile).receiveResult(crop.intent, 6710, shadowOf(cropper).getResultIntent());
+        shadowOf(profile).receiveResult(crop.intent, AppContexts.PICK_IMAGE_PATH, shadowOf(cropper).getResultIntent());
         waitFor(() -> shown.getDrawable() != null && shown.getDrawable() != before);
 
         // Also when the details request failed.
@@ -133,7 +133,7 @@ public class ProfileTest extends AppTestCase {
         ProfileActivity offline = start(ProfileActivity.class);
         ImageView avatarOffline = offline.findViewById(R.id.profile_imgAvatar);
         Drawable placeholder = avatarOffline.getDrawable();
-        shadowOf(offline).receiveResult(crop.intent, 6710, shadowOf(cropper).getResultIntent());
+        shadowOf(offline).receiveResult(crop.intent, AppContexts.PICK_IMAGE_PATH, shadowOf(cropper).getResultIntent());
         waitFor(() -> avatarOffline.getDrawable() != null && avatarOffline.getDrawable() != placeholder);
     }
 
@@ -152,7 +152,7 @@ public class ProfileTest extends AppTestCase {
         Intent[] bank = new Intent[1];
         waitFor(() -> (bank[0] = nextStarted()) != null);
         assertStarts(BankPortalActivity.class, bank[0]);
-        String url = bank[0].getStringExtra("EXTRA_PAYMENT_URL");
+        String url = bank[0].getStringExtra(AppContexts.EXTRA_PAYMENT_URL);
         assertTrue(url, url.startsWith(server.baseUrl().replace("/api/", "/pay/")));
 
         BankPortalActivity portal = follow(bank[0]);

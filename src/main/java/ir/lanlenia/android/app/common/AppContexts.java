@@ -25,8 +25,7 @@ public final class AppContexts extends Application {
 
     public static final int updateOrderStatus = 30000;
     /**
-     * Intent extra keys shared between screens; MyOrderAdapter writes the literal
-     * "EXTRA_ORDER_ID", so renaming this value breaks that extra.
+     * Intent extra keys shared between screens.
      */
     public static final String EXTRA_CATEGORY_NO = "CAT_NO";
     public static final String EXTRA_IMAGE_PATH = "EXTRA_IMAGE_PATH";

@@ -125,7 +125,7 @@ public class MyOrderAdapter extends BaseExpandableListAdapter {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(context, OrderDetailsActivity.class);
-                    intent.putExtra("EXTRA_ORDER_ID", _orders.get(groupPosition).getOrderNo());
+                    intent.putExtra(AppContexts.EXTRA_ORDER_ID, _orders.get(groupPosition).getOrderNo());
                     // context is the one given to the constructor; starting an activity from a
                     // non-activity context without FLAG_ACTIVITY_NEW_TASK throws.
                     context.startActivity(intent);

@@ -65,14 +65,14 @@ public class OrderFactory {
                             if (PaymentService.Online.equals(order.getPayment_method())) {
                                 Intent intent = new Intent(AppContexts.getAppContext(), BankPortalActivity.class);
                                 String payment = data.getPaymentUrl();
-                                intent.putExtra("EXTRA_PAYMENT_URL", payment);
-                                intent.putExtra("EXTRA_ORDER_ID", data.getOrder().getOrderNo());
+                                intent.putExtra(AppContexts.EXTRA_PAYMENT_URL, payment);
+                                intent.putExtra(AppContexts.EXTRA_ORDER_ID, data.getOrder().getOrderNo());
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 AppContexts.getAppContext().startActivity(intent);
                             } else {
                                 Intent intent = new Intent(AppContexts.getAppContext(), SuccessOrderActivity.class);
                                 String orderNo = data.getOrder().getOrderNo();
-                                intent.putExtra("EXTRA_ORDER_ID", orderNo);
+                                intent.putExtra(AppContexts.EXTRA_ORDER_ID, orderNo);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 AppContexts.getAppContext().startActivity(intent);
                             }
@@ -102,14 +102,14 @@ public class OrderFactory {
                         if (PaymentService.Online.equals(order.getPayment_method())) {
                             Intent intent = new Intent(AppContexts.getAppContext(), BankPortalActivity.class);
                             String payment = data.getPaymentUrl();
-                            intent.putExtra("EXTRA_PAYMENT_URL", payment);
-                            intent.putExtra("EXTRA_ORDER_ID", data.getOrder().getOrderNo());
+                            intent.putExtra(AppContexts.EXTRA_PAYMENT_URL, payment);
+                            intent.putExtra(AppContexts.EXTRA_ORDER_ID, data.getOrder().getOrderNo());
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             AppContexts.getAppContext().startActivity(intent);
                         } else {
                             Intent intent = new Intent(AppContexts.getAppContext(), SuccessOrderActivity.class);
                             String orderNo = data.getOrder().getOrderNo();
-                            intent.putExtra("EXTRA_ORDER_ID", orderNo);
+                            intent.putExtra(AppContexts.EXTRA_ORDER_ID, orderNo);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             AppContexts.getAppContext().startActivity(intent);
                         }

@@ -24,7 +24,7 @@ public class ProductSynchronizer extends Synchronizer<ItemResult> implements IRu
     public void run(ApiResultCallback<ItemResult> apiResultCallback) {
         // retrofit.create builds a fresh proxy on each run. The request uses the shared
         // AppContexts.credential.
-        Call<ItemResult> call = retrofit.create(ProductService.class).getItems(AppContexts.credential,0);
+        Call<ItemResult> call = retrofit.create(ProductService.class).getItems(AppContexts.credential, ProductService.AllProducts);
         doSync(call, apiResultCallback);
     }
 

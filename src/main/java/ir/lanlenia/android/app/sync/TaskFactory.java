@@ -32,7 +32,7 @@ public class TaskFactory {
             public void run() {
 
                 // The request is asynchronous, so run returns before any response arrives.
-                Call<ItemResult> call = factory.create(ProductService.class).getItems(AppContexts.credential,0);
+                Call<ItemResult> call = factory.create(ProductService.class).getItems(AppContexts.credential, ProductService.AllProducts);
                 RetrofitFactory.runAsync(call, new ApiResultCallback<ItemResult>() {
                     @Override
                     public void onResult(Call<ItemResult> call, apiResult<ItemResult> apiResult) {

@@ -196,7 +196,7 @@ public class AddAddressActivity extends BaseActivity {
                 return false;
             }
         }
-        if (radioGroupAddressTitle.getCheckedRadioButtonId() == -1 || _district == null) {
+        if (radioGroupAddressTitle.getCheckedRadioButtonId() == View.NO_ID || _district == null) {
             showMessage(MessageType.Error, "عنوان آدرس و منطقه را انتخاب کنید.");
             return false;
         }

@@ -70,8 +70,8 @@ public class AddCreditActivity extends BaseActivity {
                                     Intent intent = new Intent(AddCreditActivity.this, BankPortalActivity.class);
                                     // The extra keys are plain strings; the screen that reads them
                                     // must use exactly these names.
-                                    intent.putExtra("EXTRA_PAYMENT_URL", url);
-                                    intent.putExtra("EXTRA_IS_CREDIT_PAYMENT", true);
+                                    intent.putExtra(AppContexts.EXTRA_PAYMENT_URL, url);
+                                    intent.putExtra(AppContexts.EXTRA_IS_CREDIT_PAYMENT, true);
                                     AddCreditActivity.this.startActivity(intent);
                                 }
 

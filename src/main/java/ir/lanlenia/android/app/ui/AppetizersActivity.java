@@ -66,7 +66,7 @@ public class AppetizersActivity extends BaseActivity {
 
         // The category number comes from the "CAT_NO" extra. It is 0 when the caller omits it, and
         // it is sent to the request unchanged.
-        int catNo = getIntent().getIntExtra("CAT_NO", 0);
+        int catNo = getIntent().getIntExtra(AppContexts.EXTRA_CATEGORY_NO, 0);
 
         // The grid shows this view whenever it has no items, so the text set in the callback is
         // visible only while the grid is empty.

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import ir.lanlenia.android.app.R;
+import ir.lanlenia.android.app.common.AppContexts;
 import ir.lanlenia.android.app.models.MessageType;
 
 /**
@@ -20,7 +21,7 @@ public class BankPortalActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bank_portal);
 
-        String url = getIntent().getStringExtra("EXTRA_PAYMENT_URL");
+        String url = getIntent().getStringExtra(AppContexts.EXTRA_PAYMENT_URL);
         final WebView webView = (WebView) findViewById(R.id.webPayment);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl(url);
@@ -41,9 +42,9 @@ public class BankPortalActivity extends BaseActivity {
                     showMessage(MessageType.Success, "پرداخت شما انجام شد");
                     // Credit payments just close this screen. Order payments first open
                     // SuccessOrderActivity and pass the order id through.
-                    if (!getIntent().getBooleanExtra("EXTRA_IS_CREDIT_PAYMENT",false)){
+                    if (!getIntent().getBooleanExtra(AppContexts.EXTRA_IS_CREDIT_PAYMENT,false)){
                         Intent intent = new Intent(BankPortalActivity.this, SuccessOrderActivity.class);
-                        intent.putExtra("EXTRA_ORDER_ID", getIntent().getStringExtra("EXTRA_ORDER_ID"));
+                        intent.putExtra(AppContexts.EXTRA_ORDER_ID, getIntent().getStringExtra(AppContexts.EXTRA_ORDER_ID));
                         startActivity(intent);
                     }
                     finish();

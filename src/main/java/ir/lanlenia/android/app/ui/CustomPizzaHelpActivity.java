@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.commonsware.cwac.merge.MergeAdapter;
 
 import ir.lanlenia.android.app.R;
+import ir.lanlenia.android.app.common.AppContexts;
 import ir.lanlenia.android.app.common.IngredientListsAdapter;
 import ir.lanlenia.android.app.domain.apiModel.IngredientResult;
 
@@ -31,7 +32,7 @@ public class CustomPizzaHelpActivity extends BaseActivity {
         // Unchecked cast: the extra must hold a serializable List of Ingredient. If the extra is
         // absent, itemList is null and the loop below throws.
         @SuppressWarnings("unchecked")
-        List<IngredientResult.Ingredient> itemList = (List<IngredientResult.Ingredient>) getIntent().getSerializableExtra("EXTRA_INGREDIENT_LIST");
+        List<IngredientResult.Ingredient> itemList = (List<IngredientResult.Ingredient>) getIntent().getSerializableExtra(AppContexts.EXTRA_INGREDIENT_LIST);
 
         MergeAdapter adapter = new MergeAdapter();
         for (IngredientResult.Ingredient ingredient : itemList) {

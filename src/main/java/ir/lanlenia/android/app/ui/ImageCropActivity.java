@@ -34,7 +34,7 @@ import retrofit2.Call;
 
 /**
  * Lets the user crop the image given in EXTRA_IMAGE_PATH and uploads the crop as the profile
- * picture. On success it returns the saved file path with result code 6710.
+ * picture. On success it returns the saved file path with result code PICK_IMAGE_PATH.
  */
 public class ImageCropActivity extends BaseActivity {
 
@@ -45,7 +45,7 @@ public class ImageCropActivity extends BaseActivity {
         setContentView(R.layout.activity_image_crop);
 
         final CropImageView cropImageView = (CropImageView) findViewById(R.id.CropImageView);
-        String imagePath = getIntent().getStringExtra("EXTRA_IMAGE_PATH");
+        String imagePath = getIntent().getStringExtra(AppContexts.EXTRA_IMAGE_PATH);
         Uri uri = Uri.parse(imagePath);
 
         Bitmap bmp = ImagePicker.getImageFromResult(this, Activity.RESULT_OK, uri);
@@ -97,11 +97,11 @@ public class ImageCropActivity extends BaseActivity {
                                     }
 
                                     showMessage(MessageType.Success, "بروزآوری پروفایل انجام شد");
-                                    intent.putExtra("EXTRA_IMAGE_PATH", filePath);
+                                    intent.putExtra(AppContexts.EXTRA_IMAGE_PATH, filePath);
                                     // Only sets the result, and the activity stays open. The
-                                    // caller receives 6710 and EXTRA_IMAGE_PATH once this screen
+                                    // caller receives PICK_IMAGE_PATH and EXTRA_IMAGE_PATH once this screen
                                     // finishes.
-                                    setResult(6710, intent);
+                                    setResult(AppContexts.PICK_IMAGE_PATH, intent);
 
                                 } catch (Exception ex) {
                                     showMessage(MessageType.Error, apiResult.getLocalMessage());

@@ -8,6 +8,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import ir.lanlenia.android.app.R;
+import ir.lanlenia.android.app.common.AppContexts;
 import ir.lanlenia.android.app.domain.apiModel.IngredientResult;
 
 /**
@@ -20,7 +21,7 @@ public class IngredientDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ingredient_detail);
 
-        IngredientResult.Child child = (IngredientResult.Child) getIntent().getSerializableExtra("EXTRA_INGREDIENT");
+        IngredientResult.Child child = (IngredientResult.Child) getIntent().getSerializableExtra(AppContexts.EXTRA_INGREDIENT);
         TextView txtName = (TextView) this.findViewById(R.id.ingredient_detail_name);
         txtName.setText(child.getIngredientName());
 

@@ -37,7 +37,7 @@ public class LoginActivity extends BaseActivity {
             public void onClick(View v) {
                 showProgressDialog();
                 Call<LoginResult> loginResult = RetrofitFactory.Factory().create(UserService.class)
-                        .login(AppContexts.credential, username.getText().toString(), password.getText().toString(), "Customer");
+                        .login(AppContexts.credential, username.getText().toString(), password.getText().toString(), UserService.CustomerRole);
 
                 RetrofitFactory.runAsync(loginResult, new ApiResultCallback<LoginResult>() {
                     @Override

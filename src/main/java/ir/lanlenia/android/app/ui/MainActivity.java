@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import ir.lanlenia.android.app.R;
+import ir.lanlenia.android.app.common.AppContexts;
 
 /**
  * Home screen where each image opens a category listing or the custom pizza builder.
@@ -77,7 +78,7 @@ public class MainActivity extends BaseActivity {
      */
     private void showProductActivity(int catNo) {
         Intent intent = new Intent(this, ProductsActivity.class);
-        intent.putExtra("CAT_NO", catNo);
+        intent.putExtra(AppContexts.EXTRA_CATEGORY_NO, catNo);
         startActivity(intent);
     }
 
@@ -86,7 +87,7 @@ public class MainActivity extends BaseActivity {
      */
     private void showAppetizerActivity(int catNo) {
         Intent intent = new Intent(this, AppetizersActivity.class);
-        intent.putExtra("CAT_NO", catNo);
+        intent.putExtra(AppContexts.EXTRA_CATEGORY_NO, catNo);
         startActivity(intent);
     }
 }

@@ -42,7 +42,7 @@ public class OrderDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_details);
         // The id arrives as a string extra and is parsed to an int on each poll.
-        orderId = getIntent().getStringExtra("EXTRA_ORDER_ID");
+        orderId = getIntent().getStringExtra(AppContexts.EXTRA_ORDER_ID);
         txtDeliveryName = (TextView) findViewById(R.id.txtDeliveryName);
         txtOrderNo = (TextView) findViewById(R.id.txtOrderNo);
         txtOrderNo.setText(String.format("شماره سفارش : %s", orderId));
@@ -74,8 +74,8 @@ public class OrderDetailsActivity extends BaseActivity {
                 final Intent intent = new Intent(OrderDetailsActivity.this, OrderGeoActivity.class);
                 // _status is null if no poll has succeeded yet. It is passed on as it is, with the
                 // order id, so the map screen can poll by itself.
-                intent.putExtra("EXTRA_ORDER_STATUS", _status);
-                intent.putExtra("EXTRA_ORDER_ID", orderId);
+                intent.putExtra(AppContexts.EXTRA_ORDER_STATUS, _status);
+                intent.putExtra(AppContexts.EXTRA_ORDER_ID, orderId);
                 startActivity(intent);
             }
         });
@@ -96,7 +96,7 @@ public class OrderDetailsActivity extends BaseActivity {
             } finally {
                 // 100% guarantee that this always happens, even if
                 // your update method throws an exception
-                mHandler.postDelayed(mStatusChecker, 30000L);
+                mHandler.postDelayed(mStatusChecker, AppContexts.updateOrderStatus);
             }
         }
     };
@@ -145,19 +145,19 @@ public class OrderDetailsActivity extends BaseActivity {
         // Matching is on the exact server note text, mapped to steps 1 to 5. Any other note leaves
         // the clock as it was.
         switch (status.getStatusNote()) {
-            case "ثبت شد":
+            case OrderService.SA:
                 fillClock(1);
                 break;
-            case "تایید شد":
+            case OrderService.CO:
                 fillClock(2);
                 break;
-            case "طبخ":
+            case OrderService.PR:
                 fillClock(3);
                 break;
-            case "پیک":
+            case OrderService.OD:
                 fillClock(4);
                 break;
-            case "تحویل شد":
+            case OrderService.POD:
                 fillClock(5);
                 break;
         }

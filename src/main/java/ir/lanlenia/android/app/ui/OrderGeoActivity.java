@@ -44,8 +44,8 @@ public class OrderGeoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_geo);
         // The status comes from the details screen. Its courier name and mobile label the marker.
-        status = (LastOrderStatusResult.Status) getIntent().getSerializableExtra("EXTRA_ORDER_STATUS");
-        orderId = getIntent().getStringExtra("EXTRA_ORDER_ID");
+        status = (LastOrderStatusResult.Status) getIntent().getSerializableExtra(AppContexts.EXTRA_ORDER_STATUS);
+        orderId = getIntent().getStringExtra(AppContexts.EXTRA_ORDER_ID);
         mapView = (MapView) findViewById(R.id.map);
         // This fixed centre is used until a position arrives and again after a failed poll.
         GeoPoint startPoint = new GeoPoint(35.8068661, 51.4277668);
@@ -66,7 +66,7 @@ public class OrderGeoActivity extends BaseActivity {
                 getOrderGeo(orderId);
             } finally {
                 // 100% guarantee that this always happens, even if your update method throws an exception
-                mHandler.postDelayed(mStatusChecker, 30000L);
+                mHandler.postDelayed(mStatusChecker, AppContexts.updateOrderStatus);
             }
         }
     };

@@ -65,7 +65,7 @@ public class ProductsActivity extends BaseActivity {
         lstProducts = (ListView) findViewById(R.id.lstProducts);
         // The category number comes from the "CAT_NO" extra. It is 0 when the extra is absent and
         // is sent to the API unchanged.
-        int catNo = getIntent().getIntExtra("CAT_NO", 0);
+        int catNo = getIntent().getIntExtra(AppContexts.EXTRA_CATEGORY_NO, 0);
         // The empty view is set before the request, so the list shows it until an adapter is
         // attached, and keeps showing it if none ever is.
         lstProducts.setEmptyView(findViewById(R.id.emptyProduct));

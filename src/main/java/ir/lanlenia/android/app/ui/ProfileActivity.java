@@ -123,29 +123,29 @@ public class ProfileActivity extends BaseActivity {
 
     public void onPickImage(View view) {
         Intent chooseImageIntent = ImagePicker.getPickImageIntent(this);
-        // 6709 marks the picker result; the crop result comes back as 6710.
-        startActivityForResult(chooseImageIntent, 6709);
+        // PICK_IMAGE_ID marks the picker result; the crop result comes back as PICK_IMAGE_PATH.
+        startActivityForResult(chooseImageIntent, AppContexts.PICK_IMAGE_ID);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 6709:
+            case AppContexts.PICK_IMAGE_ID:
                 // Only the data is checked here, not resultCode. A null intent ends the flow.
                 if (data != null) {
                     Intent intent = new Intent(this, ImageCropActivity.class);
-                    intent.putExtra("EXTRA_IMAGE_PATH", data.getDataString());
+                    intent.putExtra(AppContexts.EXTRA_IMAGE_PATH, data.getDataString());
                     // NO_HISTORY keeps the crop screen out of the back stack once it is left.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                    startActivityForResult(intent, 6710);
+                    startActivityForResult(intent, AppContexts.PICK_IMAGE_PATH);
                 }
                 // return skips super.onActivityResult for the picker step only.
                 return;
-            case 6710:
+            case AppContexts.PICK_IMAGE_PATH:
                 if (data != null) {
                     // The cropped file path comes back under the same "EXTRA_IMAGE_PATH" key that
                     // was used for the input.
-                    String path = data.getStringExtra("EXTRA_IMAGE_PATH");
+                    String path = data.getStringExtra(AppContexts.EXTRA_IMAGE_PATH);
                     if (!StringUtil.isNullOrEmpty(path)) {
                         Glide.with(this)
                                 .load(new File(path)).diskCacheStrategy(DiskCacheStrategy.ALL).into(avatar);

@@ -64,7 +64,7 @@ public class RegisterActivity extends BaseActivity {
                                 txtPhone.getText().toString(),
                                 txtFullName.getText().toString(),
                                 true,
-                                "Customer");
+                                UserService.CustomerRole);
 
                 RetrofitFactory.runAsync(login, new ApiResultCallback<RegisterResult>() {
                     @Override

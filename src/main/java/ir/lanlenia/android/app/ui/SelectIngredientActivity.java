@@ -78,7 +78,7 @@ public class SelectIngredientActivity extends BaseActivity {
                 try {
                     if (ingredientsList != null) {
                         Intent intent = new Intent(SelectIngredientActivity.this, CustomPizzaHelpActivity.class);
-                        intent.putExtra("EXTRA_INGREDIENT_LIST", (Serializable) ingredientsList);
+                        intent.putExtra(AppContexts.EXTRA_INGREDIENT_LIST, (Serializable) ingredientsList);
                         startActivity(intent);
                     } else {
                         showMessage(MessageType.Error, "مواد تشکیل دهنده در دسترس نیستند.");
@@ -299,7 +299,7 @@ public class SelectIngredientActivity extends BaseActivity {
                         // NO_HISTORY drops the detail screen from the back stack once the user
                         // leaves it.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                        intent.putExtra("EXTRA_INGREDIENT", child);
+                        intent.putExtra(AppContexts.EXTRA_INGREDIENT, child);
                         startActivity(intent);
                         return true;
                     }

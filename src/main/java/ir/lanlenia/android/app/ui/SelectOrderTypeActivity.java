@@ -60,7 +60,7 @@ public class SelectOrderTypeActivity extends BaseActivity {
                 // The typed username and password are sent with the shared app credential and the
                 // fixed role "Customer".
                 Call<LoginResult> loginResult = RetrofitFactory.Factory().create(UserService.class)
-                        .login(AppContexts.credential, username.getText().toString(), password.getText().toString(), "Customer");
+                        .login(AppContexts.credential, username.getText().toString(), password.getText().toString(), UserService.CustomerRole);
 
                 RetrofitFactory.runAsync(loginResult, new ApiResultCallback<LoginResult>() {
                     @Override

@@ -28,7 +28,7 @@ public class SendComplaintActivity extends BaseActivity {
 
         // The title comes from the "COMPLAINT_NAME" extra set by the support list. A missing extra
         // leaves the title empty.
-        CharSequence compliant = getIntent().getCharSequenceExtra("COMPLAINT_NAME");
+        CharSequence compliant = getIntent().getCharSequenceExtra(AppContexts.EXTRA_COMPLAINT);
         final TextView complainTitle = (TextView)findViewById(R.id.complainTitle);
         final EditText complainText = (EditText) findViewById(R.id.complainText);
 

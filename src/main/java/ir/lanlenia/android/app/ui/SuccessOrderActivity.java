@@ -17,7 +17,7 @@ public class SuccessOrderActivity extends BaseActivity {
         setContentView(R.layout.activity_success_order);
 
         TextView txtSuccessOrderMessage = (TextView)findViewById(R.id.txtSuccessOrderMessage);
-        String orderId = getIntent().getStringExtra("EXTRA_ORDER_ID");
+        String orderId = getIntent().getStringExtra(AppContexts.EXTRA_ORDER_ID);
         // Appends the order id in parentheses to the layout's message text. A missing extra shows
         // "(null)".
         txtSuccessOrderMessage.setText(String.format("%s(%s)", txtSuccessOrderMessage.getText(), orderId));

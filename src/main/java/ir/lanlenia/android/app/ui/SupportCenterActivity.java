@@ -45,7 +45,7 @@ public class SupportCenterActivity extends BaseActivity {
                 SupportResult.SupportItem item = (SupportResult.SupportItem)lstComplaints.getItemAtPosition(i);
 
                 Intent intent = new Intent(SupportCenterActivity.this, SendComplaintActivity.class);
-                intent.putExtra("COMPLAINT_NAME", item.getSupportItemTitle());
+                intent.putExtra(AppContexts.EXTRA_COMPLAINT, item.getSupportItemTitle());
                 startActivity(intent);
             }
         });

@@ -41,8 +41,7 @@ public class PersianDatePicker extends LinearLayout {
         TypedArray array = context.obtainStyledAttributes(attrs,
                 R.styleable.PersianDatePicker, 0, 0);
 
-        // index 8 of the PersianDatePicker styleable: disable soft keyboard
-        boolean disableSoftKeyboard = array.getBoolean(8, false);
+        boolean disableSoftKeyboard = array.getBoolean(R.styleable.PersianDatePicker_softKeyboardDisabled, false);
         if (disableSoftKeyboard) {
             yearNumberPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
             monthNumberPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);

@@ -40,8 +40,7 @@ public class TimePicker extends LinearLayout {
         TypedArray array = context.obtainStyledAttributes(attrs,
                 R.styleable.PersianDatePicker, 0, 0);
 
-        // index 8 of the PersianDatePicker styleable: disable soft keyboard
-        boolean disableSoftKeyboard = array.getBoolean(8, false);
+        boolean disableSoftKeyboard = array.getBoolean(R.styleable.PersianDatePicker_softKeyboardDisabled, false);
         // Blocking descendant focus keeps the picker's text field from taking focus and opening
         // the soft keyboard.
         if (disableSoftKeyboard) {
