@@ -143,7 +143,7 @@ public class OrderFlowTest extends AppTestCase {
         assertEquals("120000", ((TextView) payment.findViewById(R.id.txtOldPrice)).getText().toString());
 
         click(payment, R.id.selectPayment_OrderDate);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         int[][] picks = {{R.id.yearNumberPicker, 1403}, {R.id.monthNumberPicker, 1}, {R.id.dayNumberPicker, 1},
                 {R.id.hourNumberPicker, 18}, {R.id.minuteNumberPicker, 30}};
         for (int[] pick : picks)

@@ -10,7 +10,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import ir.lanlenia.android.app.R;
 import ir.lanlenia.android.app.domain.apiModel.Item;
-import ir.lanlenia.android.app.domain.apiModel.Trim;
 
 import java.util.List;
 
@@ -36,7 +35,7 @@ public class AppetizersAdapter extends PizzaBaseAdapter<Item> {
                 ((TextView) element).setText(item.getItemName());
 
                 element = v.findViewById(R.id.appetizer_txtPrice);
-                ((TextView) element).setText(((Trim) item.getTrim().get(0)).getItemTrimPrice() + " تومان");
+                ((TextView) element).setText(item.getTrim().get(0).getItemTrimPrice() + " تومان");
 
                 element = v.findViewById(R.id.appetizer_imgProduct);
                 // Glide caches the image on disk for later rows.

@@ -63,7 +63,7 @@ public class BasketRecycleAdapter extends UltimateViewAdapter<BasketRecycleAdapt
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
         final String itemTrimNo = data.get(position);
-        final CartModel trimValue = (CartModel) AppContexts.getBasketProvider().getItems().get(itemTrimNo);
+        final CartModel trimValue = AppContexts.getBasketProvider().getItems().get(itemTrimNo);
 
         // binding view elements
 
