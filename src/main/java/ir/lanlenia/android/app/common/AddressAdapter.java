@@ -19,10 +19,10 @@ public class AddressAdapter extends PizzaBaseAdapter<UserAddressResult.UserAddre
     private final boolean _isQuickAddress;
     /**
      * Until a row whose isDefault is "1" is bound, that flag decides the checked radio; after that
-     * only mSelectedVariation does, which then holds the default row until a row is tapped.
+     * only mSelectedPosition does, which then holds the default row until a row is tapped.
      */
     private boolean firstDefaultFound = false;
-    private int mSelectedVariation;
+    private int mSelectedPosition;
 
     public AddressAdapter(Context context, int resource, List data, boolean isQuickAddress) {
 
@@ -57,13 +57,13 @@ public class AddressAdapter extends PizzaBaseAdapter<UserAddressResult.UserAddre
                             radio.setChecked(true);
                             firstDefaultFound = true;
                             // The checked default is the address the order uses, as after a tap.
-                            mSelectedVariation = position;
+                            mSelectedPosition = position;
                             AppContexts.getTemp_order().setAddress(Integer.parseInt(item.getUserAddressNo()));
                         } else {
                             radio.setChecked(false);
                         }
                     } else {
-                        if (mSelectedVariation == position) {
+                        if (mSelectedPosition == position) {
                             radio.setChecked(true);
                         } else {
                             radio.setChecked(false);
@@ -77,7 +77,7 @@ public class AddressAdapter extends PizzaBaseAdapter<UserAddressResult.UserAddre
                         public void onClick(View view) {
                             firstDefaultFound = true;
 
-                            mSelectedVariation = position;
+                            mSelectedPosition = position;
                             AppContexts.getTemp_order().setAddress(Integer.parseInt(item.getUserAddressNo()));
                             notifyDataSetChanged();
 

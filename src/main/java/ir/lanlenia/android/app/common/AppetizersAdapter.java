@@ -30,8 +30,7 @@ public class AppetizersAdapter extends PizzaBaseAdapter<Item> {
         if (data.get(position) != null) {
             final Item item = data.get(position);
             try {
-                View element;
-                element = v.findViewById(R.id.appetizer_txtName);
+                View element = v.findViewById(R.id.appetizer_txtName);
                 ((TextView) element).setText(item.getItemName());
 
                 element = v.findViewById(R.id.appetizer_txtPrice);

@@ -35,12 +35,11 @@ public class BasketRecycleAdapter extends UltimateViewAdapter<BasketRecycleAdapt
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        final View view = View.inflate(viewGroup.getContext(), R.layout.basket_product_item, null);
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = View.inflate(parent.getContext(), R.layout.basket_product_item, null);
 
         // isItem true makes the holder look up its row views; without it those fields stay null.
-        ViewHolder vh = new ViewHolder(view, true);
-        return vh;
+        return new ViewHolder(view, true);
     }
 
     @Override
@@ -54,7 +53,7 @@ public class BasketRecycleAdapter extends UltimateViewAdapter<BasketRecycleAdapt
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent) {
         return null;
     }
 
@@ -63,29 +62,29 @@ public class BasketRecycleAdapter extends UltimateViewAdapter<BasketRecycleAdapt
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
         final String itemTrimNo = data.get(position);
-        final CartModel trimValue = AppContexts.getBasketProvider().getItems().get(itemTrimNo);
+        final CartModel cartItem = AppContexts.getBasketProvider().getItems().get(itemTrimNo);
 
         // binding view elements
 
-        String name = trimValue.getItemName();
+        String name = cartItem.getItemName();
         // Names of 30 or more characters are cut to 30 and get "..."; a 30-character name still
         // gets "..." appended.
         holder.txtName.setText(name.length() >= 30 ? name.substring(0, 30) + "..." : name);
 
-        final String count = String.format("%s", trimValue.getQuantity());
+        final String count = String.format("%s", cartItem.getQuantity());
         holder.txtCount.setText(count);
 
         // The price string must parse as an int; grouping separators follow the default locale, so
         // 25000 shows as 25,000 in an English locale.
-        holder.txtPrice.setText(String.format("%,d تومان",Integer.parseInt(trimValue.getItemTrimPrice())));
+        holder.txtPrice.setText(String.format("%,d تومان",Integer.parseInt(cartItem.getItemTrimPrice())));
 
-        if (trimValue.isCustom()) {
+        if (cartItem.isCustom()) {
             Glide.with(_context)
                     .load(R.drawable.custom_pizza)
                     .into(holder.imgItem);
         } else {
             Glide.with(_context)
-                    .load(trimValue.getImage())
+                    .load(cartItem.getImage())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.imgItem);
         }
@@ -97,7 +96,7 @@ public class BasketRecycleAdapter extends UltimateViewAdapter<BasketRecycleAdapt
 
                 // Adds one to the quantity through the provider; the new count appears when the
                 // row is rebound.
-                AppContexts.getBasketProvider().updateItem(itemTrimNo, trimValue, 1);
+                AppContexts.getBasketProvider().updateItem(itemTrimNo, cartItem, 1);
                 notifyDataSetChanged();
 
 
@@ -115,10 +114,9 @@ public class BasketRecycleAdapter extends UltimateViewAdapter<BasketRecycleAdapt
                     AppContexts.getBasketProvider().deleteItem(itemTrimNo);
 
                 } else {
-                    AppContexts.getBasketProvider().updateItem(itemTrimNo, trimValue, -1);
+                    AppContexts.getBasketProvider().updateItem(itemTrimNo, cartItem, -1);
 
-                    final String count = String.format("%s", trimValue);
-                    holder.txtCount.setText(count);
+                    holder.txtCount.setText(String.format("%s", cartItem));
 
                 }
 
@@ -133,12 +131,12 @@ public class BasketRecycleAdapter extends UltimateViewAdapter<BasketRecycleAdapt
     }
 
     @Override
-    public android.support.v7.widget.RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return null;
     }
 
     @Override
-    public void onBindHeaderViewHolder(android.support.v7.widget.RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 

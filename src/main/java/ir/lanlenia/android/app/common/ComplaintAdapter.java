@@ -27,8 +27,7 @@ public class ComplaintAdapter extends PizzaBaseAdapter<SupportResult.SupportItem
         if (data.get(position) != null) {
             final SupportResult.SupportItem comp = data.get(position);
             try {
-                View element;
-                element = v.findViewById(R.id.txtComplimentItem);
+                View element = v.findViewById(R.id.txtComplimentItem);
                 ((TextView) element).setText(comp.getSupportItemTitle());
 
 

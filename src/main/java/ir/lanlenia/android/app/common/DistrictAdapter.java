@@ -25,8 +25,7 @@ public class DistrictAdapter extends PizzaBaseAdapter<DistrictResult.District> {
         if (data.get(position) != null) {
             final DistrictResult.District district = data.get(position);
             try {
-                View element;
-                element = v.findViewById(android.R.id.text1);
+                View element = v.findViewById(android.R.id.text1);
                 ((TextView) element).setText(district.getDistrictName());
 
             } catch (Exception e) {

@@ -29,8 +29,8 @@ public class IngredientListRecycleAdapter extends UltimateViewAdapter<Ingredient
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        final View view = View.inflate(viewGroup.getContext(), R.layout.ingredient_list_item, null);
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        final View view = View.inflate(parent.getContext(), R.layout.ingredient_list_item, null);
         return new ViewHolder(view);
     }
 
@@ -45,7 +45,7 @@ public class IngredientListRecycleAdapter extends UltimateViewAdapter<Ingredient
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent) {
         return null;
     }
 

@@ -30,8 +30,7 @@ public class IngredientListsAdapter extends PizzaBaseAdapter<IngredientResult.Ch
         if (data.get(position) != null) {
             final IngredientResult.Child ingredient = data.get(position);
             try {
-                View element;
-                element = v.findViewById(R.id.ingredient_list_Name);
+                View element = v.findViewById(R.id.ingredient_list_Name);
                 ((TextView) element).setText(ingredient.getIngredientName());
 
                 element = v.findViewById(R.id.ingredient_list_Image);

@@ -42,29 +42,29 @@ public class MyOrderAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
-        return _orders.get(i).getItem().size();
+    public int getChildrenCount(int groupPosition) {
+        return _orders.get(groupPosition).getItem().size();
     }
 
     @Override
-    public Object getGroup(int i) {
-        return _orders.get(i);
+    public Object getGroup(int groupPosition) {
+        return _orders.get(groupPosition);
     }
 
     @Override
-    public Object getChild(int i, int i1) {
+    public Object getChild(int groupPosition, int childPosition) {
 
-        return _orders.get(i).getItem().get(i1);
+        return _orders.get(groupPosition).getItem().get(childPosition);
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return i1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -73,24 +73,24 @@ public class MyOrderAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(final int i, boolean b, View view, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 
         // A fresh header is inflated on every call; the passed view is never reused.
-        view = mInflater.inflate(R.layout.myorder_child_header, null);
+        convertView = mInflater.inflate(R.layout.myorder_child_header, null);
 
         try {
 
-            TextView txtName = (TextView) view.findViewById(R.id.myOrder_txtName);
-            txtName.setText(String.format("شماره سفارش: %s", _orders.get(i).getOrderNo()));
+            TextView txtName = (TextView) convertView.findViewById(R.id.myOrder_txtName);
+            txtName.setText(String.format("شماره سفارش: %s", _orders.get(groupPosition).getOrderNo()));
 
-            TextView txtDate = (TextView) view.findViewById(R.id.myOrder_txtDate);
-            txtDate.setText(computedDateTIme(_orders.get(i).getTime()));
+            TextView txtDate = (TextView) convertView.findViewById(R.id.myOrder_txtDate);
+            txtDate.setText(computedDateTIme(_orders.get(groupPosition).getTime()));
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return view;
+        return convertView;
     }
 
     @Override
@@ -108,18 +108,17 @@ public class MyOrderAdapter extends BaseExpandableListAdapter {
                     R.layout.myorder_child_item,
                     _orders.get(groupPosition).getItem()
             );
-            final CustomListView gridView;
-            gridView = (CustomListView) convertView.findViewById(R.id.lstMyOrdersItems);
-            gridView.setExpanded(true);
-            gridView.setAdapter(adapter);
+            CustomListView itemsList = (CustomListView) convertView.findViewById(R.id.lstMyOrdersItems);
+            itemsList.setExpanded(true);
+            itemsList.setAdapter(adapter);
 
             LinearLayout container = (LinearLayout) convertView.findViewById(R.id.myOrderChildContainer);
 
-            ScalableLayout result = (ScalableLayout) ScalableLayout.inflate(context, R.layout.myorder_child_footer, null);
+            ScalableLayout footer = (ScalableLayout) ScalableLayout.inflate(context, R.layout.myorder_child_footer, null);
 
-            TextView txtSum = (TextView) result.findViewById(R.id.myorder_txt_sum);
+            TextView txtSum = (TextView) footer.findViewById(R.id.myorder_txt_sum);
 
-            View myOrder_Details = result.findViewById(R.id.myOrder_Details);
+            View myOrder_Details = footer.findViewById(R.id.myOrder_Details);
 
             myOrder_Details.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -133,14 +132,14 @@ public class MyOrderAdapter extends BaseExpandableListAdapter {
             });
 
             txtSum.setText(String.format("جمع کل: %s تومان", _orders.get(groupPosition).getTotalPrice()));
-            container.addView(result);
+            container.addView(footer);
         }
 
         return convertView;
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
@@ -160,9 +159,7 @@ public class MyOrderAdapter extends BaseExpandableListAdapter {
         JalaliCalendar.YearMonthDate date = JalaliCalendar.gregorianToJalali(new JalaliCalendar.YearMonthDate(year, month, day));
 
 
-        String result = date.toString() + " " + hours;
-
-        return result;
+        return date.toString() + " " + hours;
 
     }
 

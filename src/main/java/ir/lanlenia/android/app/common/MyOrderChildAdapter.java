@@ -30,28 +30,26 @@ public class MyOrderChildAdapter extends PizzaBaseAdapter<OrderHistoryResult.Ite
 
         if (data.get(position) != null) {
 
-            final OrderHistoryResult.Item items = data.get(position);
+            final OrderHistoryResult.Item item = data.get(position);
 
             try {
 
-                View element;
-
-                element = v.findViewById(R.id.myorder_product_txtName);
+                View element = v.findViewById(R.id.myorder_product_txtName);
                 // Names of 30 or more characters are cut to 30 and get "..."; a 31-character name
                 // loses its last character.
-                String name = items.getName();
+                String name = item.getName();
 
                 ((TextView) element).setText(name.length() >= 30 ? name.substring(0, 30) + "..." : name);
 
                 element = v.findViewById(R.id.myorder_product_txtPrice);
-                ((TextView) element).setText(items.getUnitPrice() + " تومان");
+                ((TextView) element).setText(item.getUnitPrice() + " تومان");
 
                 element = v.findViewById(R.id.myorder_Count);
-                ((TextView) element).setText(items.getQty());
+                ((TextView) element).setText(item.getQty());
 
                 element = v.findViewById(R.id.myorder_product_Image);
                 Glide.with(_context)
-                        .load(items.getImage())
+                        .load(item.getImage())
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into((ImageView) element);
 

@@ -30,13 +30,11 @@ public class MyPizzaAdapter extends PizzaBaseAdapter<OrderHistoryResult.Item> {
         if (data.get(_position) != null) {
             final OrderHistoryResult.Item item = data.get(_position);
             try {
-                View view = _view.findViewById(R.id.myPizza_product_txtName);
-                TextView txtName = (TextView) view;
+                TextView txtName = (TextView) _view.findViewById(R.id.myPizza_product_txtName);
                 // A name of 30 characters or more is cut to its first 30 plus "...", so even a
                 // name of exactly 30 gets the suffix.
                 txtName.setText(item.getName().length() >= 30 ? item.getName().substring(0, 30) + "..." : item.getName());
-                view = _view.findViewById(R.id.myPizza_txtDetails);
-                TextView txtDescription = (TextView) view;
+                TextView txtDescription = (TextView) _view.findViewById(R.id.myPizza_txtDetails);
                 String description = "";
                 // Every ingredient, the last included, is followed by ", "; two ingredients give
                 // "A, B, " before the 50-character cut.
@@ -47,8 +45,7 @@ public class MyPizzaAdapter extends PizzaBaseAdapter<OrderHistoryResult.Item> {
                     description = description.substring(0, 50) + "...";
                 }
                 txtDescription.setText(description);
-                view = _view.findViewById(R.id.myPizza_product_Image);
-                ImageView Img = (ImageView) view;
+                ImageView Img = (ImageView) _view.findViewById(R.id.myPizza_product_Image);
                 Glide.with(_context).load(R.drawable.custom_pizza).diskCacheStrategy(DiskCacheStrategy.ALL).into(Img);
                 final TextView badge = (TextView) _view.findViewById(R.id.myPizza_Badge);
                 // With an empty basket the badge is hidden, as for an item not in the basket.
@@ -62,8 +59,7 @@ public class MyPizzaAdapter extends PizzaBaseAdapter<OrderHistoryResult.Item> {
                     }
                     else badge.setVisibility(View.INVISIBLE);
                 } else badge.setVisibility(View.INVISIBLE);
-                view = _view.findViewById(R.id.myPizza_addToBasket);
-                final ImageView addToBasket = (ImageView) view;
+                final ImageView addToBasket = (ImageView) _view.findViewById(R.id.myPizza_addToBasket);
                 addToBasket.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -22,7 +22,7 @@ public class PizzaToast {
     Context _context;
     int _duration;
     String _message;
-    int _imagePath;
+    int _imageRes;
     int _bgColor;
 
     View layout = null;
@@ -38,11 +38,11 @@ public class PizzaToast {
      * This constructor never sets _bgColor, so the background gets color 0, which is fully
      * transparent.
      */
-    public PizzaToast(Context context, int duration, String message, int imagePath) {
+    public PizzaToast(Context context, int duration, String message, int imageRes) {
         this._context = context;
         this._duration = duration;
         this._message = message;
-        this._imagePath = imagePath;
+        this._imageRes = imageRes;
         layout = View.inflate(_context, R.layout.pizza_toast_layout, null);
         // A tap only hides the view when it is closable; the view stays attached until the timer
         // removes it.
@@ -52,15 +52,15 @@ public class PizzaToast {
         TextView txtMessage = (TextView) layout.findViewById(R.id.toast_message);
         txtMessage.setText(_message);
         ImageView imgIcon = (ImageView) layout.findViewById(R.id.toast_image);
-        imgIcon.setImageResource(_imagePath);
+        imgIcon.setImageResource(_imageRes);
     }
 
-    public PizzaToast(Context _context, int duration, String message, int imagePath, int bgColor ) {
+    public PizzaToast(Context _context, int duration, String message, int imageRes, int bgColor ) {
 
         this._context = _context;
         this._duration = duration;
         this._message = message;
-        this._imagePath = imagePath;
+        this._imageRes = imageRes;
         this._bgColor = bgColor;
 
         layout = View.inflate(_context, R.layout.pizza_toast_layout, null);
@@ -74,7 +74,7 @@ public class PizzaToast {
         txtMessage.setText(_message);
 
         ImageView imgIcon = (ImageView) layout.findViewById(R.id.toast_image);
-        imgIcon.setImageResource(_imagePath);
+        imgIcon.setImageResource(_imageRes);
     }
 
     public boolean isClosable() {
@@ -92,7 +92,7 @@ public class PizzaToast {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isClosable() == true)
+                if (isClosable())
                     v.setVisibility(View.INVISIBLE);
             }
         };

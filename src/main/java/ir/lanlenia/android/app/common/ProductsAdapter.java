@@ -29,8 +29,7 @@ public class ProductsAdapter extends PizzaBaseAdapter<Item> {
         if (data.get(_position) != null) {
             Item item = data.get(_position);
             try {
-                View view = _view.findViewById(R.id.product_txtName);
-                TextView txtName = (TextView) view;
+                TextView txtName = (TextView) _view.findViewById(R.id.product_txtName);
                 txtName.setText(item.getItemName());
                 TextView badge = (TextView) _view.findViewById(R.id.product_Badge);
 
@@ -48,13 +47,11 @@ public class ProductsAdapter extends PizzaBaseAdapter<Item> {
                 } else
                     badge.setVisibility(View.INVISIBLE);
 
-                view = _view.findViewById(R.id.product_txtPrice);
-                TextView txtPrice = (TextView) view;
+                TextView txtPrice = (TextView) _view.findViewById(R.id.product_txtPrice);
                 // The price is followed by a fixed suffix string.
-                txtPrice.setText(item.getTrim().get(0).getItemTrimPrice() + " \u062a\u0648\u0645\u0627\u0646");
+                txtPrice.setText(item.getTrim().get(0).getItemTrimPrice() + " تومان");
 
-                view = _view.findViewById(R.id.product_txtDescription);
-                TextView txtDescription = (TextView) view;
+                TextView txtDescription = (TextView) _view.findViewById(R.id.product_txtDescription);
                 txtDescription.setText("");
                 // Only a null note hides the field; an empty note still shows " ...". A recycled
                 // row that hid it shows it again.
@@ -66,8 +63,7 @@ public class ProductsAdapter extends PizzaBaseAdapter<Item> {
                     txtDescription.setText(StringUtil.subWord(item.getItemNote(), wordCount) + " ...");
                 } else txtDescription.setVisibility(View.INVISIBLE);
 
-                view = _view.findViewById(R.id.product_Image);
-                ImageView Img = (ImageView) view;
+                ImageView Img = (ImageView) _view.findViewById(R.id.product_Image);
                 Glide.with(_context).load(item.getImage()).diskCacheStrategy(DiskCacheStrategy.ALL).into(Img);
                 // The slide-up animation plays only the first time each position is bound, so
                 // scrolling back does not replay it.

@@ -23,10 +23,9 @@ public class StringUtil {
     //Format
 
     static public String formatTime(String Value){
-        String formattedTime = "";
         // This drops everything from the last ':' and turns '-' into '/', so "a-b 1:2:3" becomes
         // "a/b 1:2". It throws if there is no ':'.
-        formattedTime = Value.substring(0,Value.lastIndexOf(':'));
+        String formattedTime = Value.substring(0,Value.lastIndexOf(':'));
         formattedTime = formattedTime.replace('-','/');
         return formattedTime;
     }
@@ -39,8 +38,8 @@ public class StringUtil {
         String subedItemNote = "";
         try {
             String[] wordArray = itemNote.split(" ");
-            int i = wordCount > wordArray.length ? wordArray.length :wordCount;
-            for (int w = 0 ; w < i ; w++){
+            int keptWords = wordCount > wordArray.length ? wordArray.length :wordCount;
+            for (int w = 0 ; w < keptWords ; w++){
                 subedItemNote += wordArray[w] + " ";
             }
         }

@@ -25,9 +25,8 @@ public class TrimAdapter extends PizzaBaseAdapter<Trim> {
         if (data.get(_position) != null) {
             final Trim item = data.get(_position);
             try {
-                View view = _view.findViewById(android.R.id.text1);
-                TextView txtName = (TextView) view;
-                txtName.setText((item.getItemSizeName()));
+                TextView txtName = (TextView) _view.findViewById(android.R.id.text1);
+                txtName.setText(item.getItemSizeName());
             } catch (Exception e) {
                 e.printStackTrace();
             }

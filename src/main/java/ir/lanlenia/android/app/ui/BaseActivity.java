@@ -64,9 +64,9 @@ public class BaseActivity extends AppCompatActivity implements IMessageViewer {
     /**
      * Creates one shared toast. After the first call, the arguments of later calls are ignored.
      */
-    public static synchronized PizzaToast getInstance(Context context, int duration, String msg, int imgPath, int bgColor) {
+    public static synchronized PizzaToast getInstance(Context context, int duration, String msg, int imageRes, int bgColor) {
         if (_pizzaToast == null) {
-            _pizzaToast = new PizzaToast(context, duration, msg, imgPath, bgColor);
+            _pizzaToast = new PizzaToast(context, duration, msg, imageRes, bgColor);
         }
 
         return _pizzaToast;

@@ -17,7 +17,6 @@ public class PersianCalendar extends GregorianCalendar {
      * Now, in the default time zone.
      */
     public PersianCalendar() {
-        super();
     }
 
     /**
