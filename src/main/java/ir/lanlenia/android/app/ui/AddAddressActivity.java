@@ -93,8 +93,7 @@ public class AddAddressActivity extends BaseActivity {
                         spnDistrict.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                                DistrictResult.District file = (DistrictResult.District) spnDistrict.getItemAtPosition(position);
-                                _district = file;
+                                _district = (DistrictResult.District) spnDistrict.getItemAtPosition(position);
                             }
 
                             @Override
@@ -180,9 +179,7 @@ public class AddAddressActivity extends BaseActivity {
         address.setDistrictNo(Integer.parseInt(_district.getDistrictNo()));
         // The API expects an int flag: 1 when the default box is checked, otherwise 0.
         address.setIsDefault(this.chkDefaultAddress.isChecked() ? 1 : 0);
-        GsonBuilder json = new GsonBuilder();
-
-        return json.create().toJson(address);
+        return new GsonBuilder().create().toJson(address);
     }
 
     /**

@@ -53,10 +53,11 @@ public class AppetizersActivity extends BaseActivity {
 
     private View shopCart;
 
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_appetizers);
-        this.initView();
+        initView();
     }
 
     private void initView() {
@@ -79,9 +80,9 @@ public class AppetizersActivity extends BaseActivity {
         // closes it.
         showProgressDialog();
 
-        Call<ItemResult> orderGeo = RetrofitFactory.Factory().create(ProductService.class).getItems(AppContexts.credential, catNo);
+        Call<ItemResult> call = RetrofitFactory.Factory().create(ProductService.class).getItems(AppContexts.credential, catNo);
 
-        RetrofitFactory.runAsync(orderGeo, new ApiResultCallback<ItemResult>() {
+        RetrofitFactory.runAsync(call, new ApiResultCallback<ItemResult>() {
             @Override
             public void onResult(Call<ItemResult> call, apiResult<ItemResult> result) {
                 try {
@@ -96,18 +97,18 @@ public class AppetizersActivity extends BaseActivity {
                     // the header unchanged and fills the empty-view text instead.
                     if (itemList != null && itemList.size() > 0) {
                         AppetizersAdapter adapter = new AppetizersAdapter(AppetizersActivity.this, R.layout.appetizer_item, itemList);
-                        AppetizersActivity.this.dgvProducts.setAdapter(adapter);
+                        dgvProducts.setAdapter(adapter);
 
                         ((TextView) findViewById(R.id.txtAppitizerHeaderName)).setText(itemList.get(0).getCatName());
                     } else {
                         // no_object_found is a format string, and the fixed word is inserted into
                         // it.
                         String msg = String.format(getResources().getText(R.string.no_object_found).toString(), "محصولی");
-                        ((TextView) AppetizersActivity.this.findViewById(R.id.emptyProduct)).setText(msg);
+                        ((TextView) findViewById(R.id.emptyProduct)).setText(msg);
                     }
                 } catch (Exception e) {
                     String msg = String.format(getResources().getText(R.string.no_object_found).toString(), "محصولی");
-                    ((TextView) AppetizersActivity.this.dgvProducts.getEmptyView()).setText(msg);
+                    ((TextView) dgvProducts.getEmptyView()).setText(msg);
                     showMessage(MessageType.Error, result.getLocalMessage());
                 } finally {
                     dismissProgressDialog();
@@ -149,8 +150,8 @@ public class AppetizersActivity extends BaseActivity {
                         .override(size, size)
                         .into(new BitmapImageViewTarget(buyImg) {
                             @Override
-                            public void onResourceReady(Bitmap drawable, GlideAnimation anim) {
-                                super.onResourceReady(drawable, anim);
+                            public void onResourceReady(Bitmap resource, GlideAnimation anim) {
+                                super.onResourceReady(resource, anim);
                                 setAnim(getView(), start_location);
                             }
                         });
@@ -168,10 +169,9 @@ public class AppetizersActivity extends BaseActivity {
      */
     private void setAnim(final View v, int[] start_location) {
 
-        anim_mask_layout = null;
         anim_mask_layout = createAnimLayout();
         anim_mask_layout.addView(v);
-        View view = addViewToAnimLayout(anim_mask_layout, v, start_location);
+        View view = addViewToAnimLayout(v, start_location);
 
         int[] end_location = new int[2];
         shopCart.getLocationOnScreen(end_location);
@@ -245,7 +245,7 @@ public class AppetizersActivity extends BaseActivity {
     /**
      * @Description: 設定View在動畫層中的位置
      */
-    private View addViewToAnimLayout(final ViewGroup vg, final View view, int[] location) {
+    private View addViewToAnimLayout(final View view, int[] location) {
         // The margins place the view at the tapped cell's position inside the overlay.
         int x = location[0];
         int y = location[1];

@@ -28,7 +28,7 @@ public class BasketActivity extends BaseActivity {
     private TextView txtPrice;
 
     private BasketRecycleAdapter adapter;
-    private ItemChangedNotify staticsNotify;
+    private ItemChangedNotify basketChangedNotify;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,23 +37,23 @@ public class BasketActivity extends BaseActivity {
 
         // This listener comes in addition to the base badge listener. It refreshes the total, the
         // list and the badge on every basket change, until onDestroy removes it.
-        staticsNotify = new ItemChangedNotify() {
+        basketChangedNotify = new ItemChangedNotify() {
             @Override
             public void notify(Object sender, ItemNotifyArgs e) {
-                statics();
+                refreshBasket();
             }
         };
-        AppContexts.getBasketProvider().addItemChangedNotify(staticsNotify);
+        AppContexts.getBasketProvider().addItemChangedNotify(basketChangedNotify);
 
         UltimateRecyclerView lstBasketItems = (UltimateRecyclerView) findViewById(R.id.lstBasketItems);
         lstBasketItems.setEmptyView(android.R.layout.simple_list_item_1, 6);
         txtPrice = (TextView) findViewById(R.id.product_footer_txtPrice);
 
 
-        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(this);
-        horizontalLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        lstBasketItems.setLayoutManager(horizontalLayoutManager);
-        // The adapter receives a copy of the basket keys taken here; statics() hands it the
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        lstBasketItems.setLayoutManager(layoutManager);
+        // The adapter receives a copy of the basket keys taken here; refreshBasket() hands it the
         // current keys on every basket change.
         ArrayList<String> data = new ArrayList<>(AppContexts.getBasketProvider().getItems().keySet());
         adapter = new BasketRecycleAdapter(data);
@@ -89,17 +89,17 @@ public class BasketActivity extends BaseActivity {
             }
         });
 
-        statics();
+        refreshBasket();
     }
 
     @Override
     protected void onDestroy() {
-        AppContexts.getBasketProvider().getItemChangedNotify().remove(staticsNotify);
+        AppContexts.getBasketProvider().getItemChangedNotify().remove(basketChangedNotify);
         super.onDestroy();
     }
 
 
-    private void statics() {
+    private void refreshBasket() {
 
         try {
             // The total uses the default locale's grouping. For example, 125000 shows as "125,000"

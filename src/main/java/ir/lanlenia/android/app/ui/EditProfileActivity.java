@@ -94,8 +94,7 @@ public class EditProfileActivity extends BaseActivity {
                                 // server message. An Ok reply with a null message changes nothing
                                 // locally.
                                 if (msg != null) {
-                                    String successMsg = getString(R.string.msg_success_operation);
-                                    showMessage(MessageType.Success, successMsg);
+                                    showMessage(MessageType.Success, getString(R.string.msg_success_operation));
 
                                     LoginResult.User user = new LoginResult().new User();
                                     updateLocalUserProfile(user);
@@ -141,7 +140,7 @@ public class EditProfileActivity extends BaseActivity {
             txtEmail.setText(currentUser.getEmail());
             String dob = currentUser.getDob();
             if (!StringUtil.isNullOrEmpty(dob)) {
-                txtBirthDate.setDisplayPersianDate(bindBirthDate(dob));
+                txtBirthDate.setDisplayPersianDate(parseBirthDate(dob));
             }
         }
         txtFullName.requestFocus();
@@ -152,8 +151,8 @@ public class EditProfileActivity extends BaseActivity {
      * "1370/5/12" gives year 1370, month 5 and day 12. Fewer than three parts throws
      * ArrayIndexOutOfBoundsException, and non-numeric parts throw NumberFormatException.
      */
-    private PersianCalendar bindBirthDate(String Dob) {
-        String[] date = Dob.split("/");
+    private PersianCalendar parseBirthDate(String dob) {
+        String[] date = dob.split("/");
         int year = Integer.parseInt(date[0]);
         int month = Integer.parseInt(date[1]);
         int day = Integer.parseInt(date[2]);

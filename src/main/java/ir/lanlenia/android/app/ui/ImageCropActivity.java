@@ -83,12 +83,12 @@ public class ImageCropActivity extends BaseActivity {
                     // under its own file name.
                     final MultipartBody.Part body = MultipartBody.Part.createFormData("profile_image", file.getName(), requestFile);
                     try {
-                        Call<Result> userService = RetrofitFactory.Factory()
+                        Call<Result> call = RetrofitFactory.Factory()
                                 .create(UserService.class).updateProfile(
                                         AppContexts.credential,
                                         currentUser.getEmail(),
                                         body);
-                        RetrofitFactory.runAsync(userService, new ApiResultCallback<Result>() {
+                        RetrofitFactory.runAsync(call, new ApiResultCallback<Result>() {
                             @Override
                             public void onResult(Call<Result> call, apiResult<Result> apiResult) {
                                 try {

@@ -22,10 +22,10 @@ public class IngredientDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_ingredient_detail);
 
         IngredientResult.Child child = (IngredientResult.Child) getIntent().getSerializableExtra(AppContexts.EXTRA_INGREDIENT);
-        TextView txtName = (TextView) this.findViewById(R.id.ingredient_detail_name);
+        TextView txtName = (TextView) findViewById(R.id.ingredient_detail_name);
         txtName.setText(child.getIngredientName());
 
-        ImageView img = (ImageView) this.findViewById(R.id.ingredient_detail_image);
+        ImageView img = (ImageView) findViewById(R.id.ingredient_detail_image);
         // ALL keeps both the source and the resized image in Glide's disk cache, so repeat visits
         // can load from disk.
         Glide.with(this).load(child.getToppingImage())

@@ -37,10 +37,10 @@ public class IngredientListActivity extends BaseActivity {
 
         UltimateRecyclerView lstIngredient = (UltimateRecyclerView) findViewById(R.id.lstIngredient);
         lstIngredient.setEmptyView(android.R.layout.simple_list_item_1, 6);
-        LinearLayoutManager horizontalLayoutManager
+        LinearLayoutManager layoutManager
                 = new LinearLayoutManager(this);
-        horizontalLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        lstIngredient.setLayoutManager(horizontalLayoutManager);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        lstIngredient.setLayoutManager(layoutManager);
 
         data = new ArrayList<>();
         // Null entries are dropped, so the adapter, the price sum and the ingredient numbers only

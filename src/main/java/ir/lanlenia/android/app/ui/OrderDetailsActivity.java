@@ -128,7 +128,7 @@ public class OrderDetailsActivity extends BaseActivity {
                             // Only a non-null status replaces the last one, so a reply without a
                             // status leaves the previous courier and clock on screen.
                             _status = status;
-                            getDeliveryManName(_status, txtDeliveryName);
+                            showDeliveryManName(_status, txtDeliveryName);
                             showOrderStatusOnClock(_status);
                         }
                     }
@@ -163,7 +163,7 @@ public class OrderDetailsActivity extends BaseActivity {
         }
     }
 
-    private void getDeliveryManName(LastOrderStatusResult.Status status, TextView deliveryName) {
+    private void showDeliveryManName(LastOrderStatusResult.Status status, TextView deliveryName) {
         // A null name shows placeholder text instead.
         deliveryName.setText("نام راننده : " + (status.getDeliveryManName() != null ? status.getDeliveryManName() : "تعیین نشده"));
 
@@ -189,11 +189,9 @@ public class OrderDetailsActivity extends BaseActivity {
 
         // Define a background color
         arc.getPaint().setColor(Color.rgb(255, 201, 0));
-        Drawable[] drawables = new Drawable[1];
-        drawables[0] = arc;
         // The arc is wrapped in a one-layer LayerDrawable and set as the background behind the
         // hand.
-        LayerDrawable drawable = new LayerDrawable(drawables);
+        LayerDrawable drawable = new LayerDrawable(new Drawable[]{arc});
         findViewById(R.id.orderBg).setBackgroundDrawable(drawable);
     }
 }

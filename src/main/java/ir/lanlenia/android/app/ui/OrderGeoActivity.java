@@ -98,12 +98,12 @@ public class OrderGeoActivity extends BaseActivity {
                         // non-numeric one makes parseDouble throw into the catch block.
                         if (orderGeo != null) {
                             OrderGeoResult.Geo geo = orderGeo.get(0);
-                            GeoPoint startPoint = new GeoPoint(Double.parseDouble(geo.getLat()), Double.parseDouble(geo.getLon()));
+                            GeoPoint courierPoint = new GeoPoint(Double.parseDouble(geo.getLat()), Double.parseDouble(geo.getLon()));
                             // Every successful poll reapplies the map setup, so zoom and centre
                             // are reset to the courier's position each time.
-                            initMap(mapView, startPoint);
+                            initMap(mapView, courierPoint);
                             // Each call replaces the marker overlay with one at the new position.
-                            showDeliveryLocation(mapView, startPoint);
+                            showDeliveryLocation(mapView, courierPoint);
                         }
                     }
                 } catch (Exception e) {
@@ -137,7 +137,7 @@ public class OrderGeoActivity extends BaseActivity {
         items.add(status == null ? new OverlayItem("", "", new GeoPoint(startPoint))
                 : new OverlayItem(status.getDeliveryManName(), status.getDeliveryManMobile(), new GeoPoint(startPoint)));
         Drawable drawable = this.getResources().getDrawable(R.drawable.delivery_map);
-        ItemizedOverlayWithFocus<OverlayItem> mOverlay = new ItemizedOverlayWithFocus<OverlayItem>(items,
+        ItemizedOverlayWithFocus<OverlayItem> overlay = new ItemizedOverlayWithFocus<OverlayItem>(items,
                 drawable,
                 null, Color.rgb(101, 185, 74), new ItemizedIconOverlay.OnItemGestureListener<OverlayItem>() {
             @Override
@@ -152,6 +152,6 @@ public class OrderGeoActivity extends BaseActivity {
             }
         }, this);
         map.getOverlays().clear();
-        map.getOverlays().add(mOverlay);
+        map.getOverlays().add(overlay);
     }
 }

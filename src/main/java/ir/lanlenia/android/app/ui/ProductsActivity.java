@@ -71,11 +71,11 @@ public class ProductsActivity extends BaseActivity {
         lstProducts.setEmptyView(findViewById(R.id.emptyProduct));
 
         showProgressDialog();
-        final Call<ItemResult> orderGeo = RetrofitFactory.Factory()
+        final Call<ItemResult> call = RetrofitFactory.Factory()
                 .create(ProductService.class)
                 .getItems(AppContexts.credential, catNo);
 
-        RetrofitFactory.runAsync(orderGeo, new ApiResultCallback<ItemResult>() {
+        RetrofitFactory.runAsync(call, new ApiResultCallback<ItemResult>() {
             @Override
             public void onResult(Call<ItemResult> call, apiResult<ItemResult> response) {
                 try {
@@ -191,7 +191,7 @@ public class ProductsActivity extends BaseActivity {
      * Places the view at the given coordinates by setting left and top margins, and returns the
      * same view.
      */
-    private View addViewToAnimLayout(final ViewGroup parent, final View view,
+    private View addViewToAnimLayout(final View view,
                                      int[] location) {
         int x = location[0];
         int y = location[1];
@@ -210,12 +210,10 @@ public class ProductsActivity extends BaseActivity {
      * 動畫
      */
     private void setAnim(final View v, int[] start_location) {
-        anim_mask_layout = null;
-
         anim_mask_layout = createAnimLayout();
         anim_mask_layout.addView(v);
 
-        final View view = addViewToAnimLayout(anim_mask_layout, v, start_location);
+        final View view = addViewToAnimLayout(v, start_location);
 
         int[] end_location = new int[2];
         shopCart.getLocationOnScreen(end_location);

@@ -48,10 +48,10 @@ public class ProfileActivity extends BaseActivity {
             showMessage(MessageType.Error, "جهت ادامه عملیات وارد حساب کاربری خود شوید.");
         } else {
             ((TextView) findViewById(R.id.profile_txtName)).setText(currentUser.getFullName());
-            final Call<UserDetailResult> userService = RetrofitFactory.Factory()
+            final Call<UserDetailResult> call = RetrofitFactory.Factory()
                     .create(UserService.class)
                     .userDetails(AppContexts.credential,Integer.parseInt(currentUser.getId()));
-            RetrofitFactory.runAsync(userService, new ApiResultCallback<UserDetailResult>() {
+            RetrofitFactory.runAsync(call, new ApiResultCallback<UserDetailResult>() {
                 @Override
                 public void onResult(Call<UserDetailResult> call, apiResult<UserDetailResult> response) {
                     try {

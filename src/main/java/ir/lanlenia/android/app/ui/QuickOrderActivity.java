@@ -85,8 +85,7 @@ public class QuickOrderActivity extends BaseActivity {
                     spnDistrict.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                            DistrictResult.District district = (DistrictResult.District) spnDistrict.getItemAtPosition(position);
-                            _district = district;
+                            _district = (DistrictResult.District) spnDistrict.getItemAtPosition(position);
                         }
 
                         @Override
@@ -156,8 +155,8 @@ public class QuickOrderActivity extends BaseActivity {
             // The mobile number must be 11 digits: 09, then 0 to 3, then eight more digits. For
             // example, 09121234567 passes and 09412345678 fails. The ^ and $ anchors make find()
             // test the whole string.
-            Pattern mPattern = Pattern.compile("^09[0-3][0-9]{8}$");
-            Matcher matcher = mPattern.matcher(phone);
+            Pattern pattern = Pattern.compile("^09[0-3][0-9]{8}$");
+            Matcher matcher = pattern.matcher(phone);
             return matcher.find();
         }
 

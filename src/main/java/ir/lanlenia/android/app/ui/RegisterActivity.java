@@ -55,7 +55,7 @@ public class RegisterActivity extends BaseActivity {
                 // success, failure and exceptions alike.
                 showProgressDialog();
 
-                Call<RegisterResult> login = RetrofitFactory.Factory()
+                Call<RegisterResult> call = RetrofitFactory.Factory()
                         .create(UserService.class)
                         .register(
                                 AppContexts.credential,
@@ -66,7 +66,7 @@ public class RegisterActivity extends BaseActivity {
                                 true,
                                 UserService.CustomerRole);
 
-                RetrofitFactory.runAsync(login, new ApiResultCallback<RegisterResult>() {
+                RetrofitFactory.runAsync(call, new ApiResultCallback<RegisterResult>() {
                     @Override
                     public void onResult(Call<RegisterResult> call, apiResult<RegisterResult> result) {
                         try {
@@ -105,8 +105,8 @@ public class RegisterActivity extends BaseActivity {
         // Accepts exactly 11 digits: "09", then 0 to 3, then eight digits. For example
         // "09121234567" passes, while "0912123456" (10 digits) and "09421234567" fail. The anchors
         // make find() act as a full match.
-        Pattern mPattern = Pattern.compile("^09[0-3][0-9]{8}$");
-        Matcher matcher = mPattern.matcher(phone);
+        Pattern pattern = Pattern.compile("^09[0-3][0-9]{8}$");
+        Matcher matcher = pattern.matcher(phone);
         return matcher.find();
     }
 }

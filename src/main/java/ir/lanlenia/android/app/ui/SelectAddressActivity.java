@@ -48,10 +48,10 @@ public class SelectAddressActivity extends BaseActivity {
         lstAddress.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                UserAddressResult.UserAddress temp = (UserAddressResult.UserAddress) lstAddress.getItemAtPosition(position);
+                UserAddressResult.UserAddress address = (UserAddressResult.UserAddress) lstAddress.getItemAtPosition(position);
                 // getUserAddressNo is a string. A non-numeric value makes parseInt throw and
                 // leaves the previous choice in place.
-                AppContexts.getTemp_order().setAddress(Integer.parseInt(temp.getUserAddressNo()));
+                AppContexts.getTemp_order().setAddress(Integer.parseInt(address.getUserAddressNo()));
             }
         });
 
@@ -113,19 +113,18 @@ public class SelectAddressActivity extends BaseActivity {
 
                                 // Preselects the first address so Confirm works without a tap.
                                 // Each resume overwrites any earlier choice with the first item.
-                                UserAddressResult.UserAddress temp = (UserAddressResult.UserAddress) lstAddress.getItemAtPosition(0);
-                                AppContexts.getTemp_order().setAddress(Integer.parseInt(temp.getUserAddressNo()));
+                                UserAddressResult.UserAddress address = (UserAddressResult.UserAddress) lstAddress.getItemAtPosition(0);
+                                AppContexts.getTemp_order().setAddress(Integer.parseInt(address.getUserAddressNo()));
                                 lstAddress.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                        UserAddressResult.UserAddress temp = (UserAddressResult.UserAddress) lstAddress.getItemAtPosition(position);
-                                        AppContexts.getTemp_order().setAddress(Integer.parseInt(temp.getUserAddressNo()));
+                                        UserAddressResult.UserAddress address = (UserAddressResult.UserAddress) lstAddress.getItemAtPosition(position);
+                                        AppContexts.getTemp_order().setAddress(Integer.parseInt(address.getUserAddressNo()));
                                     }
                                 });
                             } else {
                                 String msg = String.format(getResources().getText(R.string.no_object_found).toString(), "آدرسی");
-                                TextView lblLoading = (TextView) findViewById(R.id.emptyAddress);
-                                lblLoading.setText(msg);
+                                emptyView.setText(msg);
                             }
                         }
 

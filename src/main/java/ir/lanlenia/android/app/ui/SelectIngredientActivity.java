@@ -49,7 +49,6 @@ public class SelectIngredientActivity extends BaseActivity {
      * item.value.
      */
     HashMap<String, List<IngredientResult.Child>> ingredientChildren = new HashMap<>();
-    private IngredientResult.Ingredient ingredientItem;
     private ArcLayout arcLayout;
     private ViewGroup.LayoutParams layoutParams;
     private List<IngredientResult.Ingredient> ingredientsList;
@@ -151,7 +150,7 @@ public class SelectIngredientActivity extends BaseActivity {
             // confirm step.
             final SwipeItem[] swipeItems = new SwipeItem[itemList.size()];
             for (int i = 0; i < itemList.size(); i++) {
-                ingredientItem = itemList.get(i);
+                IngredientResult.Ingredient ingredientItem = itemList.get(i);
                 // num2text knows 1 to 6. A seventh step would get null, which the format prints
                 // as "null".
                 String subtitle = String.format("مرحله %s : انتخاب %s", num2text(i + 1), ingredientItem.getIngredientName());
@@ -168,7 +167,7 @@ public class SelectIngredientActivity extends BaseActivity {
                     if (index == swipeItems.length - 1) {
                         if (validateIngredients()) {
                             Intent intent = new Intent(SelectIngredientActivity.this, IngredientListActivity.class);
-                            SelectIngredientActivity.this.startActivity(intent);
+                            startActivity(intent);
                         }
                     } else {
                         showMaterials(ingredientChildren.get(item.value));
@@ -184,7 +183,7 @@ public class SelectIngredientActivity extends BaseActivity {
         }
     }
 
-    String num2text(int i) {
+    String num2text(int number) {
         // The map is rebuilt on every call. Numbers outside 1 to 6 return null.
         HashMap<Integer, String> numbers = new HashMap<>();
         numbers.put(1, "اول");
@@ -193,23 +192,23 @@ public class SelectIngredientActivity extends BaseActivity {
         numbers.put(4, "چهارم");
         numbers.put(5, "پنجم");
         numbers.put(6, "ششم");
-        return numbers.get(i);
+        return numbers.get(number);
     }
 
     /**
      * Rebuilds the arc for one step. A null list leaves the arc showing the previous step's items.
      */
-    void showMaterials(List<IngredientResult.Child> children) {
+    void showMaterials(List<IngredientResult.Child> materials) {
         int ingredientChildSize = getResources().getDimensionPixelSize(R.dimen.ingredient_Child_Size);
         RelativeLayout ingredientParentLayout = (RelativeLayout) findViewById(R.id.ingredientParentLayout);
 
-        if (children != null) {
+        if (materials != null) {
             arcLayout = (ArcLayout) findViewById(R.id.arc_layout);
             arcLayout.removeAllViews();
             // The radius is the parent width divided by 2.5, so a 1000 px wide parent gives 400
             // px. Before layout the width is 0, and so is the radius.
             arcLayout.setAxisRadius((int) (ingredientParentLayout.getWidth() / 2.5));
-            for (final IngredientResult.Child child : children) {
+            for (final IngredientResult.Child child : materials) {
                 final View childView = View.inflate(this, R.layout.child_item, null);
                 ImageView mypizza_item_image = (ImageView) childView.findViewById(R.id.mypizza_item_image);
                 final View ingredientRemove = childView.findViewById(R.id.child_remove);
@@ -231,24 +230,22 @@ public class SelectIngredientActivity extends BaseActivity {
                     public void onClick(View view) {
                         // Slots: 0 dough, 1 sauce, 2 cheese, 3-6 and 7-12 multi-choice toppings
                         if (child.getParentNo().equals("32")) {
-                            showSingleItems(0, SelectIngredientActivity.this.children);
+                            showSingleItems(0, children);
                         } else if (child.getParentNo().equals("39")) {
-                            showSingleItems(1, SelectIngredientActivity.this.children);
+                            showSingleItems(1, children);
                         } else if (child.getParentNo().equals("43")) {
-                            showSingleItems(2, SelectIngredientActivity.this.children);
+                            showSingleItems(2, children);
                         } else if (child.getParentNo().equals("42")) {
-                            showMultiItems(3, 7, SelectIngredientActivity.this.children);
+                            showMultiItems(3, 7, children);
                         } else if (child.getParentNo().equals("41")) {
-                            showMultiItems(7, 13, SelectIngredientActivity.this.children);
+                            showMultiItems(7, 13, children);
                         }
                         // Overlays are redrawn after every tap so the pizza preview matches the
                         // slots.
                         showItems();
                     }
 
-                    private void showSingleItems(int pno, IngredientResult.Child[] children) {
-                        View ingredientRemove = childView.findViewById(R.id.child_remove);
-
+                    private void showSingleItems(int slot, IngredientResult.Child[] children) {
                         // A single-choice slot shows at most one mark. All marks are cleared
                         // before the tapped item is marked.
                         for (int i = 0; i < arcLayout.getChildCount(); i++) {
@@ -258,18 +255,16 @@ public class SelectIngredientActivity extends BaseActivity {
                         }
                         // Tapping a different item replaces the slot, and tapping the current one
                         // empties it. The comparison is by reference.
-                        if (child != children[pno]) {
-                            children[pno] = child;
+                        if (child != children[slot]) {
+                            children[slot] = child;
                             ingredientRemove.setVisibility(View.VISIBLE);
-                        } else if (child == children[pno]) {
-                            children[pno] = null;
+                        } else {
+                            children[slot] = null;
                             ingredientRemove.setVisibility(View.INVISIBLE);
                         }
                     }
 
                     private void showMultiItems(int start, int end, IngredientResult.Child[] children) {
-                        View ingredientRemove = childView.findViewById(R.id.child_remove);
-
                         // Puts the item in the first empty slot of the range, unless it is already
                         // somewhere in the array. Tapping a placed item frees its slot instead.
                         // When all slots in the range are full, a new item is ignored: 3 to 6
@@ -281,8 +276,6 @@ public class SelectIngredientActivity extends BaseActivity {
                                     ingredientRemove.setVisibility(View.VISIBLE);
                                     break;
                                 }
-                            } else if (children[i] != child) {
-                                continue;
                             } else if (children[i] == child) {
                                 children[i] = null;
                                 ingredientRemove.setVisibility(View.INVISIBLE);

@@ -64,25 +64,25 @@ public class SelectPaymentActivity extends BaseActivity {
                 } else {
 
                     showProgressDialog();
-                    Call<DiscountResult> orderGeo = null;
+                    Call<DiscountResult> discountCall = null;
 
                     try {
                         // The discount is asked for this coupon against the current basket,
                         // serialized as order JSON.
-                        orderGeo = RetrofitFactory.Factory().create(OrderService.class)
+                        discountCall = RetrofitFactory.Factory().create(OrderService.class)
                                 .getDiscount(AppContexts.credential, couponCode.getText().toString(), AppContexts.getBasketProvider().toOrderJson());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    RetrofitFactory.runAsync(orderGeo, new ApiResultCallback<DiscountResult>() {
+                    RetrofitFactory.runAsync(discountCall, new ApiResultCallback<DiscountResult>() {
                         @Override
-                        public void onResult(Call<DiscountResult> call, apiResult<DiscountResult> apiResult) {
+                        public void onResult(Call<DiscountResult> call, apiResult<DiscountResult> result) {
                             try {
-                                if (apiResult.getResultType() != ResultType.Ok) {
-                                    throw new OperationApplicationException(apiResult.getApiModel().getMessage(), apiResult.getException());
+                                if (result.getResultType() != ResultType.Ok) {
+                                    throw new OperationApplicationException(result.getApiModel().getMessage(), result.getException());
                                 }
 
-                                int discount = apiResult.getApiModel().getDiscount();
+                                int discount = result.getApiModel().getDiscount();
 
                                 // New price is the total minus the discount. For example, a total
                                 // of 100000 with a discount of 15000 shows 85000, and 100000 moves
@@ -94,7 +94,7 @@ public class SelectPaymentActivity extends BaseActivity {
                                 oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                             } catch (Exception ex) {
-                                showMessage(MessageType.Error, apiResult.getLocalMessage());
+                                showMessage(MessageType.Error, result.getLocalMessage());
                             } finally {
                                 dismissProgressDialog();
                             }

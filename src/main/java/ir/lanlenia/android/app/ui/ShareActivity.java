@@ -33,14 +33,14 @@ public class ShareActivity extends BaseActivity {
                 public void onClick(View view) {
                     // The share text template gets the user's email, read back from the label, as
                     // its single argument.
-                    String shareBody = String.format(ShareActivity.this.getString(R.string.share_text_content), share_txtUserName.getText().toString());
+                    String shareBody = String.format(getString(R.string.share_text_content), share_txtUserName.getText().toString());
 
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setType("text/plain");
                     sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
 
                     // A chooser lets the user pick any app that accepts plain-text sends.
-                    startActivity(Intent.createChooser(sharingIntent, ShareActivity.this.getString(R.string.send_via)));
+                    startActivity(Intent.createChooser(sharingIntent, getString(R.string.send_via)));
                 }
             });
 

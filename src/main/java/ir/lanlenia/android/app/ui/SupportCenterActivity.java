@@ -39,10 +39,10 @@ public class SupportCenterActivity extends BaseActivity {
 
         lstComplaints.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The cast holds because the adapter is built from the SupportItem list loaded
                 // below.
-                SupportResult.SupportItem item = (SupportResult.SupportItem)lstComplaints.getItemAtPosition(i);
+                SupportResult.SupportItem item = (SupportResult.SupportItem)lstComplaints.getItemAtPosition(position);
 
                 Intent intent = new Intent(SupportCenterActivity.this, SendComplaintActivity.class);
                 intent.putExtra(AppContexts.EXTRA_COMPLAINT, item.getSupportItemTitle());
