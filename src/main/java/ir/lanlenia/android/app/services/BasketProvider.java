@@ -42,11 +42,11 @@ public class BasketProvider {
 
     // Adds the given quantity to any quantity already in the basket for this item.
     public CartModel updateItem(String iteTrimNo, CartModel item, int quantity) {
-        int i = items.containsKey(iteTrimNo) ? items.get(iteTrimNo).getQuantity() : 0;
-        CartModel put = items.put(iteTrimNo, item.setQuantity(i + quantity));
+        int currentQuantity = items.containsKey(iteTrimNo) ? items.get(iteTrimNo).getQuantity() : 0;
+        CartModel previous = items.put(iteTrimNo, item.setQuantity(currentQuantity + quantity));
         OnItemNotify(new ItemNotifyArgs().setItemCount(size())
                 .setTotalPrice(totalPrice()));
-        return put;
+        return previous;
     }
 
     protected void OnItemNotify(ItemNotifyArgs args) {
@@ -57,21 +57,21 @@ public class BasketProvider {
         }
     }
 
-    public CartModel deleteItem(String itemNo) {
-        CartModel remove = items.remove(itemNo);
+    public CartModel deleteItem(String itemTrimNo) {
+        CartModel removed = items.remove(itemTrimNo);
         OnItemNotify(new ItemNotifyArgs()
                 .setItemCount(size())
                 .setTotalPrice(totalPrice()));
-        return remove;
+        return removed;
     }
 
 
     public int size() {
-        int c = 0;
+        int count = 0;
         for (Map.Entry<String, CartModel> item : items.entrySet()) {
-            c += item.getValue().getQuantity();
+            count += item.getValue().getQuantity();
         }
-        return c;
+        return count;
     }
 
     public float totalPrice() {

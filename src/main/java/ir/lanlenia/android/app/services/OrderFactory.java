@@ -22,7 +22,7 @@ import ir.lanlenia.android.app.ui.SuccessOrderActivity;
 import retrofit2.Call;
 
 public class OrderFactory {
-   private QuickOrderModel quickOrder=new QuickOrderModel();
+   private QuickOrderModel quickOrderModel=new QuickOrderModel();
     private Boolean isQuickOrder;
 
     public Boolean getQuickOrder() {
@@ -34,8 +34,8 @@ public class OrderFactory {
         return this;
     }
 
-    public OrderFactory setQuickOrderModel(QuickOrderModel quickOrder) {
-        this.quickOrder = quickOrder;
+    public OrderFactory setQuickOrderModel(QuickOrderModel quickOrderModel) {
+        this.quickOrderModel = quickOrderModel;
         return this;
     }
 
@@ -44,17 +44,17 @@ public class OrderFactory {
             order.setDate(order.NowDate());
 
         if (isQuickOrder) {
-            quickOrder.setPayment_method(order.getPayment_method());
-            quickOrder.setCoupon(order.getCoupon());
-            quickOrder.setDate(order.getDate());
-            quickOrder.setSub_method(order.getSub_method());
-            quickOrder.setFund_no(3);
-            saveQuickOrder(quickOrder, activity);
+            quickOrderModel.setPayment_method(order.getPayment_method());
+            quickOrderModel.setCoupon(order.getCoupon());
+            quickOrderModel.setDate(order.getDate());
+            quickOrderModel.setSub_method(order.getSub_method());
+            quickOrderModel.setFund_no(3);
+            saveQuickOrder(quickOrderModel, activity);
         } else {
             Call<OrderResult> call = RetrofitFactory.Factory().create(OrderService.class)
                     .SaveOrder(AppContexts.credential, Integer.parseInt(AppContexts.currentUser().getId()), order.getAddress(),
                             order.getOrder(), order.getPayment_method(), order.getSub_method(), order.getDate(), order.getCoupon(), 3);
-            RetrofitFactory.<OrderResult>runAsync(call, new ApiResultCallback<OrderResult>() {
+            RetrofitFactory.runAsync(call, new ApiResultCallback<OrderResult>() {
                 @Override
                 public void onResult(final Call<OrderResult> call, apiResult<OrderResult> result) {
                     try {
@@ -64,15 +64,13 @@ public class OrderFactory {
                         if (data.getOrder() != null) {
                             if (PaymentService.Online.equals(order.getPayment_method())) {
                                 Intent intent = new Intent(AppContexts.getAppContext(), BankPortalActivity.class);
-                                String payment = data.getPaymentUrl();
-                                intent.putExtra(AppContexts.EXTRA_PAYMENT_URL, payment);
+                                intent.putExtra(AppContexts.EXTRA_PAYMENT_URL, data.getPaymentUrl());
                                 intent.putExtra(AppContexts.EXTRA_ORDER_ID, data.getOrder().getOrderNo());
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 AppContexts.getAppContext().startActivity(intent);
                             } else {
                                 Intent intent = new Intent(AppContexts.getAppContext(), SuccessOrderActivity.class);
-                                String orderNo = data.getOrder().getOrderNo();
-                                intent.putExtra(AppContexts.EXTRA_ORDER_ID, orderNo);
+                                intent.putExtra(AppContexts.EXTRA_ORDER_ID, data.getOrder().getOrderNo());
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 AppContexts.getAppContext().startActivity(intent);
                             }
@@ -91,7 +89,7 @@ public class OrderFactory {
         Call<OrderResult> call = RetrofitFactory.Factory().create(OrderService.class)
                 .SaveQuickOrder(AppContexts.credential, order.getUser(), order.getAddress(),
                         order.getOrder(), order.getPayment_method(), order.getSub_method(), order.getDate(), order.getCoupon(), order.getFund_no());
-        RetrofitFactory.<OrderResult>runAsync(call, new ApiResultCallback<OrderResult>() {
+        RetrofitFactory.runAsync(call, new ApiResultCallback<OrderResult>() {
             @Override
             public void onResult(final Call<OrderResult> call, apiResult<OrderResult> result) {
                 try {
@@ -101,15 +99,13 @@ public class OrderFactory {
                     if (data.getOrder() != null) {
                         if (PaymentService.Online.equals(order.getPayment_method())) {
                             Intent intent = new Intent(AppContexts.getAppContext(), BankPortalActivity.class);
-                            String payment = data.getPaymentUrl();
-                            intent.putExtra(AppContexts.EXTRA_PAYMENT_URL, payment);
+                            intent.putExtra(AppContexts.EXTRA_PAYMENT_URL, data.getPaymentUrl());
                             intent.putExtra(AppContexts.EXTRA_ORDER_ID, data.getOrder().getOrderNo());
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             AppContexts.getAppContext().startActivity(intent);
                         } else {
                             Intent intent = new Intent(AppContexts.getAppContext(), SuccessOrderActivity.class);
-                            String orderNo = data.getOrder().getOrderNo();
-                            intent.putExtra(AppContexts.EXTRA_ORDER_ID, orderNo);
+                            intent.putExtra(AppContexts.EXTRA_ORDER_ID, data.getOrder().getOrderNo());
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             AppContexts.getAppContext().startActivity(intent);
                         }

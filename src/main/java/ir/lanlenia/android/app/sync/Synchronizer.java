@@ -18,9 +18,8 @@ import retrofit2.Call;
  */
 public abstract class Synchronizer<T extends IApiModel> {
 
-    public void saveApiResult(Object apiModel, String fileName) throws IOException {
-        GsonContext gsonContext = new GsonContext(fileName);
-        gsonContext.write(apiModel);
+    public void saveApiResult(Object resultObject, String fileName) throws IOException {
+        new GsonContext(fileName).write(resultObject);
     }
 
     /**

@@ -25,17 +25,17 @@ public class TaskFactory {
 
         // Built once and captured by the first task, so every run of that task reuses this
         // Retrofit instance.
-        final Retrofit factory = RetrofitFactory.Factory();
+        final Retrofit retrofit = RetrofitFactory.Factory();
 
         tasks.add(new Runnable() {
             @Override
             public void run() {
 
                 // The request is asynchronous, so run returns before any response arrives.
-                Call<ItemResult> call = factory.create(ProductService.class).getItems(AppContexts.credential, ProductService.AllProducts);
+                Call<ItemResult> call = retrofit.create(ProductService.class).getItems(AppContexts.credential, ProductService.AllProducts);
                 RetrofitFactory.runAsync(call, new ApiResultCallback<ItemResult>() {
                     @Override
-                    public void onResult(Call<ItemResult> call, apiResult<ItemResult> apiResult) {
+                    public void onResult(Call<ItemResult> call, apiResult<ItemResult> result) {
 
                     }
                 });

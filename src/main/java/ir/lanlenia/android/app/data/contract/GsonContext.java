@@ -33,8 +33,7 @@ public class GsonContext {
         // Read as UTF-8 to match the encoding used by write.
         InputStreamReader reader = new InputStreamReader(new FileInputStream(fileName), "UTF-8");
         try {
-            T result = gson.fromJson(reader, type);
-            return result;
+            return gson.fromJson(reader, type);
         } finally {
             reader.close();
         }
@@ -44,7 +43,6 @@ public class GsonContext {
         // FileOutputStream truncates the file, so each write replaces the whole file.
         Writer writer = new OutputStreamWriter(new FileOutputStream(fileName), "UTF-8");
         try {
-            Gson gson = new GsonBuilder().serializeNulls().create();
             gson.toJson(data, writer);
         } finally {
             writer.close();
@@ -55,9 +53,9 @@ public class GsonContext {
         return makeFileName(fileName);
     }
 
-    protected static String makeFileName(String safeFileName) {
+    protected static String makeFileName(String fileName) {
         // Resolves the name inside the app's internal files directory. The name is appended as
         // given, with no check on separators.
-        return AppContexts.getAppContext().getFilesDir() + "/" + safeFileName;
+        return AppContexts.getAppContext().getFilesDir() + "/" + fileName;
     }
 }

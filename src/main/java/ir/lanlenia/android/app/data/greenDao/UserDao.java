@@ -130,7 +130,7 @@ public class UserDao extends AbstractDao<User, String> {
             cursor.getString(offset + 3), // Email
             cursor.getString(offset + 4), // Dob
             cursor.getString(offset + 5), // Image
-            cursor.isNull(offset + 6) ? null : new java.util.Date(cursor.getLong(offset + 6)), // LastLogin
+            cursor.isNull(offset + 6) ? null : new Date(cursor.getLong(offset + 6)), // LastLogin
             cursor.isNull(offset + 7) ? null : cursor.getFloat(offset + 7), // Credit
             cursor.getShort(offset + 8) != 0 // IsLoggedIn
         );
@@ -146,7 +146,7 @@ public class UserDao extends AbstractDao<User, String> {
         entity.setEmail(cursor.getString(offset + 3));
         entity.setDob(cursor.getString(offset + 4));
         entity.setImage(cursor.getString(offset + 5));
-        entity.setLastLogin(cursor.isNull(offset + 6) ? null : new java.util.Date(cursor.getLong(offset + 6)));
+        entity.setLastLogin(cursor.isNull(offset + 6) ? null : new Date(cursor.getLong(offset + 6)));
         entity.setCredit(cursor.isNull(offset + 7) ? null : cursor.getFloat(offset + 7));
         entity.setIsLoggedIn(cursor.getShort(offset + 8) != 0);
      }

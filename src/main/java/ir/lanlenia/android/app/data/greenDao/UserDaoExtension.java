@@ -1,7 +1,5 @@
 package ir.lanlenia.android.app.data.greenDao;
 
-import de.greenrobot.dao.query.QueryBuilder;
-
 import ir.lanlenia.android.app.common.DateExtension;
 import ir.lanlenia.android.app.domain.apiModel.LoginResult;
 import ir.lanlenia.android.app.domain.dao.greenDao.User;
@@ -38,8 +36,7 @@ public class UserDaoExtension {
      * unique() returns null when nobody is logged in, and throws if more than one row is flagged.
      */
     public static User currentUser(UserDao userDao) {
-         QueryBuilder<User> queryBuilder = userDao.queryBuilder().where(UserDao.Properties.IsLoggedIn.eq(true));
-         return queryBuilder.build().unique();
+         return userDao.queryBuilder().where(UserDao.Properties.IsLoggedIn.eq(true)).build().unique();
     }
 
     /**

@@ -390,12 +390,12 @@ public class IngredientResult extends BaseIApiEntity {
          * NumberFormatException, so a list with one bad entry returns nothing.
          */
         public ArrayList<Integer> getAllIngredientsNo(List<Child> ingredients) {
-            ArrayList<Integer> integers = new ArrayList<>();
+            ArrayList<Integer> ingredientNos = new ArrayList<>();
             for (Child ingredient : ingredients) {
                 // Reads the field directly, which gives the same value as getIngredientNo.
-                integers.add(Integer.parseInt(ingredient.ingredientNo));
+                ingredientNos.add(Integer.parseInt(ingredient.ingredientNo));
             }
-            return integers;
+            return ingredientNos;
         }
     }
 

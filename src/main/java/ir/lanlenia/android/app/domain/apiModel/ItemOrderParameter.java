@@ -15,7 +15,6 @@ public class ItemOrderParameter extends OrderParameter {
 
 
     public ItemOrderParameter() {
-        super();
     }
 
     /**

@@ -17,7 +17,7 @@ public class OrderStatusResult extends BaseIApiEntity {
     private boolean result;
     @SerializedName("status")
     @Expose
-    private List<Statu> status = new ArrayList<>();
+    private List<Status> status = new ArrayList<>();
     @SerializedName("message")
     @Expose
     private String message;
@@ -28,7 +28,7 @@ public class OrderStatusResult extends BaseIApiEntity {
     /**
      * Keeps the given list itself, including null.
      */
-    public OrderStatusResult(boolean result, List<Statu> status, String message) {
+    public OrderStatusResult(boolean result, List<Status> status, String message) {
         this.result = result;
         this.status = status;
         this.message = message;
@@ -56,15 +56,15 @@ public class OrderStatusResult extends BaseIApiEntity {
         return this;
     }
 
-    public List<Statu> getStatus() {
+    public List<Status> getStatus() {
         return status;
     }
 
-    public void setStatus(List<Statu> status) {
+    public void setStatus(List<Status> status) {
         this.status = status;
     }
 
-    public OrderStatusResult withStatus(List<Statu> status) {
+    public OrderStatusResult withStatus(List<Status> status) {
         this.status = status;
         return this;
     }
@@ -87,7 +87,7 @@ public class OrderStatusResult extends BaseIApiEntity {
      * Non-static inner class, so building one outside deserialization needs an enclosing
      * OrderStatusResult instance.
      */
-    public class Statu {
+    public class Status {
 
         /**
          * Stored as an int, so the JSON number must fit in a Java int for parsing to succeed.
@@ -108,13 +108,13 @@ public class OrderStatusResult extends BaseIApiEntity {
         @Expose
         private String deliveryManImage;
 
-        public Statu() {
+        public Status() {
         }
 
         /**
          * The argument order differs from the field order: statusNote comes before dateTime.
          */
-        public Statu(String statusNote, int dateTime, String deliveryManName, String deliveryManMobile, String deliveryManImage) {
+        public Status(String statusNote, int dateTime, String deliveryManName, String deliveryManMobile, String deliveryManImage) {
             this.statusNote = statusNote;
             this.dateTime = dateTime;
             this.deliveryManName = deliveryManName;
@@ -130,7 +130,7 @@ public class OrderStatusResult extends BaseIApiEntity {
             this.statusNote = statusNote;
         }
 
-        public Statu withStatusNote(String statusNote) {
+        public Status withStatusNote(String statusNote) {
             this.statusNote = statusNote;
             return this;
         }
@@ -143,7 +143,7 @@ public class OrderStatusResult extends BaseIApiEntity {
             this.dateTime = dateTime;
         }
 
-        public Statu withDateTime(int dateTime) {
+        public Status withDateTime(int dateTime) {
             this.dateTime = dateTime;
             return this;
         }
@@ -156,7 +156,7 @@ public class OrderStatusResult extends BaseIApiEntity {
             this.deliveryManName = deliveryManName;
         }
 
-        public Statu withDeliveryManName(String deliveryManName) {
+        public Status withDeliveryManName(String deliveryManName) {
             this.deliveryManName = deliveryManName;
             return this;
         }
@@ -169,7 +169,7 @@ public class OrderStatusResult extends BaseIApiEntity {
             this.deliveryManMobile = deliveryManMobile;
         }
 
-        public Statu withDeliveryManMobile(String deliveryManMobile) {
+        public Status withDeliveryManMobile(String deliveryManMobile) {
             this.deliveryManMobile = deliveryManMobile;
             return this;
         }
@@ -182,7 +182,7 @@ public class OrderStatusResult extends BaseIApiEntity {
             this.deliveryManImage = deliveryManImage;
         }
 
-        public Statu withDeliveryManImage(String deliveryManImage) {
+        public Status withDeliveryManImage(String deliveryManImage) {
             this.deliveryManImage = deliveryManImage;
             return this;
         }

@@ -65,8 +65,7 @@ public class RetrofitFactory {
 
                 String connection = AppContexts.getAppContext().getString(R.string.err_net_disconnected);
                 String general = AppContexts.getAppContext().getString(R.string.err_general);
-                boolean conn = (t instanceof ConnectException);
-                result.setLocalMessage(conn ? connection : general);
+                result.setLocalMessage(t instanceof ConnectException ? connection : general);
 
                 if (apiResultCallback != null)
                     apiResultCallback.onResult(call, result);
