@@ -307,16 +307,16 @@ class Shop {
     private JsonArray price(String basket, String orderNo) {
         JsonArray lines = new JsonParser().parse(basket).getAsJsonArray();
         JsonArray items = new JsonArray();
-        int line = 0;
+        int lineNo = 0;
         for (JsonElement e : lines) {
-            JsonObject l = e.getAsJsonObject();
-            int qty = i(l, "qty");
+            JsonObject line = e.getAsJsonObject();
+            int qty = i(line, "qty");
             int unit = 0;
             JsonObject item = new JsonObject();
             JsonArray ingredients = new JsonArray();
-            line++;
-            if (l.has("ingredient")) {
-                for (JsonElement n : l.getAsJsonArray("ingredient")) {
+            lineNo++;
+            if (line.has("ingredient")) {
+                for (JsonElement n : line.getAsJsonArray("ingredient")) {
                     JsonObject c = ingredient(n.getAsInt());
                     unit += i(c, "unit_price");
                     JsonObject ing = new JsonObject();
@@ -324,13 +324,13 @@ class Shop {
                     ing.addProperty("ingredient_name", s(c, "ingredient_name"));
                     ingredients.add(ing);
                 }
-                item.addProperty("item_no", s(data.getAsJsonObject("custom_pizza"), "item_no") + "-" + orderNo + "-" + line);
-                item.addProperty("name", s(l, "name"));
+                item.addProperty("item_no", s(data.getAsJsonObject("custom_pizza"), "item_no") + "-" + orderNo + "-" + lineNo);
+                item.addProperty("name", s(line, "name"));
                 item.addProperty("image", img(s(data.getAsJsonObject("custom_pizza"), "image")));
             } else {
                 JsonObject found = null, trim = null;
                 for (JsonElement c : data.getAsJsonArray("items")) {
-                    trim = find(c.getAsJsonObject().getAsJsonArray("trim"), "item_trim_no", s(l, "item_trim_no"));
+                    trim = find(c.getAsJsonObject().getAsJsonArray("trim"), "item_trim_no", s(line, "item_trim_no"));
                     if (trim != null) {
                         found = c.getAsJsonObject();
                         break;

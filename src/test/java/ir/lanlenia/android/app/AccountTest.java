@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -47,10 +48,10 @@ public class AccountTest extends AppTestCase {
         assertEquals(type.getName(), intent.getComponent().getClassName());
     }
 
-    private void loginAt(Activity screen, int user, int password, int button, String secret) {
-        type(screen, user, "ali@example.com");
-        type(screen, password, secret);
-        click(screen, button);
+    private void loginAt(Activity screen, int userField, int passwordField, int loginButton, String password) {
+        type(screen, userField, "ali@example.com");
+        type(screen, passwordField, password);
+        click(screen, loginButton);
     }
 
     @Test
@@ -162,10 +163,10 @@ public class AccountTest extends AppTestCase {
     @Test
     public void addsAnAddressThatTheAddressListShows() throws Exception {
         registerAndLogin("sara@example.com", "09121234567");
-        ActivityController<ViewAddressActivity> view = Robolectric.buildActivity(ViewAddressActivity.class).setup();
-        TextView empty = view.get().findViewById(R.id.emptyAddress);
+        ActivityController<ViewAddressActivity> addresses = Robolectric.buildActivity(ViewAddressActivity.class).setup();
+        TextView empty = addresses.get().findViewById(R.id.emptyAddress);
         waitFor(() -> "آدرسی یافت نشد.".equals(empty.getText().toString()));
-        click(view.get(), R.id.btnAddAddress);
+        click(addresses.get(), R.id.btnAddAddress);
         AddAddressActivity add = follow(nextStarted());
         Spinner district = add.findViewById(R.id.addressDistrict);
         waitFor(() -> district.getAdapter() != null);
@@ -181,10 +182,10 @@ public class AccountTest extends AppTestCase {
             assertEquals(add.getString(R.string.msg_success_operation), lastMessage());
         }
 
-        view.pause().resume();
-        ListView list = view.get().findViewById(R.id.lstAddress);
+        addresses.pause().resume();
+        ListView list = addresses.get().findViewById(R.id.lstAddress);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        android.view.View row = list.getAdapter().getView(0, null, list);
+        View row = list.getAdapter().getView(0, null, list);
         assertEquals("محل کار", ((TextView) row.findViewById(R.id.txtAddressItem)).getText().toString());
         assertEquals("02122334455", ((TextView) row.findViewById(R.id.txtAddressItem_Tel)).getText().toString());
         assertEquals("09121234567", ((TextView) row.findViewById(R.id.txtAddressItem_Mob)).getText().toString());

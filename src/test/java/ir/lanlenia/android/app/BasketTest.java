@@ -52,13 +52,13 @@ public class BasketTest extends AppTestCase {
         assertEquals("150000", total(screen));
 
         row(rows, "پیتزا مارگاریتا").findViewById(R.id.basket_btn_increase_item).performClick();
-        waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, basket.getItems().get("101").getQuantity());
         assertEquals("2", ((TextView) row(rows, "پیتزا مارگاریتا").findViewById(R.id.basket_Count)).getText().toString());
         assertEquals("270000", total(screen));
 
         row(rows, "نوشابه").findViewById(R.id.basket_btn_decrease_item).performClick();
-        waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, basket.getItems().get("301").getQuantity());
         assertEquals("255000", total(screen));
         row(rows, "نوشابه").findViewById(R.id.basket_btn_decrease_item).performClick();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -105,7 +106,7 @@ public class MenuTest extends AppTestCase {
         return intent;
     }
 
-    private static AbsListView loaded(android.app.Activity screen, int id) throws Exception {
+    private static AbsListView loaded(Activity screen, int id) throws Exception {
         final AbsListView list = screen.findViewById(id);
         waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
         return list;
@@ -120,7 +121,7 @@ public class MenuTest extends AppTestCase {
         waitFor(() -> decor.getChildCount() == layers + 2);
     }
 
-    private static void assertBasket(android.app.Activity screen, String trimNo, String itemNo) {
+    private static void assertBasket(Activity screen, String trimNo, String itemNo) {
         Map<String, CartModel> items = AppContexts.getBasketProvider().getItems();
         assertEquals(1, items.size());
         assertEquals(2, items.get(trimNo).getQuantity());

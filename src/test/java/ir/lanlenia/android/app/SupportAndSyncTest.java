@@ -3,8 +3,10 @@ package ir.lanlenia.android.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -51,7 +53,7 @@ public class SupportAndSyncTest extends AppTestCase {
 
         EditText text = complaint.findViewById(R.id.complainText);
         complaint.findViewById(R.id.btnSendCompliant).performClick();
-        waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(complaint.getString(R.string.error_field_required), text.getError().toString());
         assertFalse(complaint.isFinishing());
 
