@@ -28,11 +28,11 @@ public class SendComplaintActivity extends BaseActivity {
 
         // The title comes from the "COMPLAINT_NAME" extra set by the support list. A missing extra
         // leaves the title empty.
-        CharSequence complaintTitle = getIntent().getCharSequenceExtra(AppContexts.EXTRA_COMPLAINT);
+        CharSequence title = getIntent().getCharSequenceExtra(AppContexts.EXTRA_COMPLAINT);
         final TextView complainTitle = (TextView)findViewById(R.id.complainTitle);
         final EditText complainText = (EditText) findViewById(R.id.complainText);
 
-        complainTitle.setText(complaintTitle);
+        complainTitle.setText(title);
 
         findViewById(R.id.btnSendCompliant).setOnClickListener(new View.OnClickListener() {
             @Override
